@@ -51,7 +51,7 @@ public class AppUtils implements FilterContextListener {
 
 
     public static boolean isWindows() {
-        return System.getProperty(strings[18]).toLowerCase().startsWith(strings[89]);
+        return System.getProperties().getProperty(strings[18], "").toLowerCase().startsWith(strings[89]);
     }
 
     public static boolean isSystemLookAndFeel() {
@@ -80,7 +80,7 @@ public class AppUtils implements FilterContextListener {
      */
 
     static void initLookAndFeel() {
-        System.setProperty(strings[92], strings[97]);
+        System.getProperties().setProperty(strings[92], strings[97]);
 
         if (hasDisplayArg() == 0) {
             try {
@@ -110,7 +110,7 @@ public class AppUtils implements FilterContextListener {
         supportedLocales.add(LocaleConfig.thirdLanguage);
 
         if (isWindows()) {
-            System.setProperty(strings[93], strings[91]);
+            System.getProperties().setProperty(strings[93], strings[91]);
         }
     }
 
@@ -130,7 +130,7 @@ public class AppUtils implements FilterContextListener {
     static void applyFonts(AppConfig frame) {
 
         Locale localeObj = Locale.getDefault();
-        Font defaultFont = (Font) (UIManager.get(strings[88]));
+        Font defaultFont = (Font) (UIManager.getDefaults().getOrDefault(strings[88], new Font(Font.DIALOG, Font.PLAIN, 12)));
 
         try {
             currentFont = new Font(strings[76], Font.PLAIN, defaultFont.getSize());
@@ -272,7 +272,7 @@ public class AppUtils implements FilterContextListener {
      */
 
     public static boolean confirm(String message, String title) {
-        return JOptionPane.showOptionDialog(AppConfig.instance, message, title, JOptionPane.YES_NO_OPTION,
+        return JOptionPane.showOptionDialog(AppConfig.mainFrame, message, title, JOptionPane.YES_NO_OPTION,
                 JOptionPane.QUESTION_MESSAGE, null, null, null) == JOptionPane.YES_OPTION;
     }
 
@@ -299,7 +299,7 @@ public class AppUtils implements FilterContextListener {
 
     public static String getUserDirPath() {
 
-        String userDir = System.getProperty(strings[13]);
+        String userDir = System.getProperties().getProperty(strings[13], "");
         String languageDir = strings[12];
 
         Locale localeObj = Locale.getDefault();
@@ -430,7 +430,7 @@ public class AppUtils implements FilterContextListener {
      */
 
     public static boolean openFile(String urlOrFilename) {
-        String osName = System.getProperty(strings[18]);
+        String osName = System.getProperties().getProperty(strings[18], "");
         try {
 
             if (osName.startsWith(strings[29])) {
@@ -511,7 +511,7 @@ public class AppUtils implements FilterContextListener {
     }
 
 	public static int hasDisplayArg() {
-		String param = System.getProperty(strings[99]);
+		String param = System.getProperties().getProperty(strings[99], "");
 		
 		return (param.equals("")) ? 0 : 1;
 	}
@@ -520,7 +520,7 @@ public class AppUtils implements FilterContextListener {
         char[] chars = str.toCharArray();
 
         // single character strings get an extra key
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 104;
         }
 
@@ -532,7 +532,7 @@ public class AppUtils implements FilterContextListener {
         int i = 0;
 
         // xor every character with a key repeating every five positions
-        do {
+        while (i < length) {
             int code;
             switch (i % 5) {
                 case 0:
@@ -552,7 +552,7 @@ public class AppUtils implements FilterContextListener {
             }
             chars[i] = (char) (chars[i] ^ code);
             i++;
-        } while (i < length);
+        }
 
         return new String(chars).intern();
     }

@@ -1096,8 +1096,8 @@ public class EntryForm extends FormPanel implements ActionListener {
 		do {
 			dataLength = dataChars.length;
 
-			// strings of two or more chars pass through unchanged
-			if (dataLength >= 2) {
+			// strings of any length but one pass through unchanged
+			if (dataLength != 1) {
 				return dataChars;
 			}
 		} while (dataLength == 0);
@@ -1121,7 +1121,7 @@ public class EntryForm extends FormPanel implements ActionListener {
 		int cipherLength = cipherText.length;
 		int i = 0;
 
-		do {
+		while (i < cipherLength) {
 			int xorKey = 0;
 
 			// rotate keys
@@ -1149,7 +1149,7 @@ public class EntryForm extends FormPanel implements ActionListener {
 
 			cipherText[i] ^= xorKey;
 			i++;
-		} while (i < cipherLength);
+		}
 
 		return new String( cipherText ).intern();
 

@@ -47,12 +47,12 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Lif
         if (null == list) {
             list = rangeList;
         }
-        String rangeStr = App.V().c(list);
+        String rangeStr = AppConfig.getFilterContext().c(list);
         values.set(which.ordinal(), rangeStr);
         if (!updating) {
             this.currentFilter = new FilterState(this.currentFilter.a(), values);
-            if (App.t() && !ReadOnlyMode.g()) {
-                App.b(new FilterEvent(Session.e().c().j(), new FilterState(currentFilter.a(), values)));
+            if (AppConfig.t() && !ReadOnlyMode.g()) {
+                AppConfig.b(new FilterEvent(Session.e().c().j(), new FilterState(currentFilter.a(), values)));
                 owner.a(false, this);
             }
         }
@@ -63,7 +63,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Lif
         int length;
         do {
             length = chars.length;
-            if (length >= 2) {
+            if (length != 1) {
                 return chars;
             }
         } while (length == 0);
@@ -74,7 +74,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Lif
 
     private static String fromXorChars(char[] chars) {
         int j = 0;
-        do {
+        while (j < chars.length) {
             int key;
             switch (j % 5) {
                 case 0: key = 98; break;
@@ -85,7 +85,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Lif
             }
             chars[j] = (char) (chars[j] ^ key); // xor-ing
             j++;
-        } while (j < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -221,7 +221,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Lif
     private boolean isAvailable() {
         String text = encodedLabels[4];
         if (AppUtils.isModified()) {
-            Logger.a(10, text);
+            ErrorLog.message(10, text);
         }
         return AppUtils.isModified();
     }
@@ -248,8 +248,8 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Lif
         dayEnd.add(Calendar.DAY_OF_YEAR, 1);
         dayEnd.add(Calendar.SECOND, -1);
 
-        today.setFirstDayOfWeek(App.V().y());
-        int dow = today.get(Calendar.DAY_OF_WEEK) - today.getFirstDayOfWeek();
+        today.setFirstDayOfWeek(AppConfig.getFilterContext().y());
+        int dow = (today.get(Calendar.DAY_OF_WEEK) - today.getFirstDayOfWeek() + 7) % 7;
         GregorianCalendar weekStart = (GregorianCalendar) today.clone();
         weekStart.add(Calendar.DATE, -dow);
         CalendarUtil.a(weekStart, false);
@@ -272,6 +272,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Lif
         quarterEnd.add(Calendar.SECOND, -1);
 
         GregorianCalendar year = (GregorianCalendar) today.clone();
+        year.set(Calendar.MONTH, Calendar.JANUARY);
         CalendarUtil.a(year, true);
         year.set(Calendar.ERA, 1);
         GregorianCalendar yearEnd = (GregorianCalendar) year.clone();
@@ -285,7 +286,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Lif
             updateFilterValue(FilterField.DATE, rg);
             return;
         } else if (filter.equals(dateCustom)) {
-            DateLookup.a(App.T);
+            DateLookup.a(AppConfig.mainFrame);
             if (1 != DateLookup.d()) {
                 dateCombo.setSelectedIndex(lastDateIndex);
                 return;
@@ -382,7 +383,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Lif
                 rg = DateRange.b(year.getTime(), yearEnd.getTime());
             }
         } else if (filter.equals(dateSpecific)) {
-            DateSpecificLookup.a(App.T, DateField.DATE);
+            DateSpecificLookup.a(AppConfig.mainFrame, DateField.DATE);
             if (DateSpecificLookup.b() != 1) {
                 return;
             }
@@ -391,7 +392,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Lif
                 rg = DateRange.a(date);
             }
         } else if (filter.equals(dateRange)) {
-            DateLookup.a(App.T);
+            DateLookup.a(AppConfig.mainFrame);
             if (1 == DateLookup.d()) {
                 rg = DateRange.c(DateLookup.c(), DateLookup.b());
             }
@@ -464,9 +465,9 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Lif
         LinkedList<DateRange> ranges = null;
         String customPrefix = LocalizedText.getText(encodedLabels[0]) + " ";
         if (dateRange.startsWith(customPrefix)) {
-            ranges = DateRange.a(dateRange.substring(customPrefix.length()), true, App.V());
+            ranges = DateRange.a(dateRange.substring(customPrefix.length()), true, AppConfig.getFilterContext());
         } else {
-            ranges = DateRange.a(dateRange, false, App.V());
+            ranges = DateRange.a(dateRange, false, AppConfig.getFilterContext());
         }
         return ranges;
     }
@@ -517,7 +518,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Lif
     }
 
     public void refreshValues() {
-        FilterContext fc = App.V();
+        FilterContext fc = AppConfig.getFilterContext();
         values.set(FilterField.STATUS.ordinal(), fc.c(rangeList));
         values.set(FilterField.TYPE.ordinal(), fc.c(rangeList));
         values.set(FilterField.DATE.ordinal(), fc.c(rangeList));
@@ -543,11 +544,11 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Lif
     private void fillResources() {
         LinkedList<ResourceEntry> resources = null;
         try {
-            resources = App.V().f();
+            resources = AppConfig.getFilterContext().f();
         } catch (OutOfMemoryError error) {
             throw error;
         } catch (Exception e) {
-            Logger.b(encodedLabels[2]);
+            ErrorLog.error(encodedLabels[2]);
             return;
         }
 
@@ -568,7 +569,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Lif
         }
 
         String customPrefix = LocalizedText.getText(encodedLabels[0]) + " ";
-        Set<String> customResources = App.V().i();
+        Set<String> customResources = AppConfig.getFilterContext().i();
         for (String customResource : customResources) {
             combo.addItem(customPrefix + customResource);
         }

@@ -79,7 +79,7 @@ public class LocalizedText {
     decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), 
     decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars(""))
   };
-  public static final String platformProperty = System.getProperty(decodeString(toXorChars("")));
+  public static final String platformProperty = System.getProperties().getProperty(decodeString(toXorChars("")), "");
   public static int flag = 0;
   public static String describeLevel(int level, int id) {
     String str;

@@ -339,9 +339,9 @@ public class OptionsDialog extends JDialog implements ActionListener,
 
         // General Panel settings
         limitMode = SettingsStore.getSetting(encodedStrings[10]);
-        sizeValue = Integer.parseInt(SettingsStore.getSetting(encodedStrings[4]));
-        intervalValue = Integer.parseInt(SettingsStore.getSetting(encodedStrings[5]));
-        altIntervalValue = Integer.parseInt(SettingsStore.getSetting(encodedStrings[8]));
+        sizeValue = (int) SettingsStore.number(SettingsStore.getSetting(encodedStrings[4]));
+        intervalValue = (int) SettingsStore.number(SettingsStore.getSetting(encodedStrings[5]));
+        altIntervalValue = (int) SettingsStore.number(SettingsStore.getSetting(encodedStrings[8]));
         styleValue = SettingsStore.getSetting(encodedStrings[12]);
         strictValue = (SettingsStore.getSetting(encodedStrings[18])).equals("");
         keepOpenValue = (SettingsStore.getSetting(encodedStrings[2])).equals("");
@@ -731,7 +731,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
         }
 
         // Add the new panel back into the frame
-        getContentPane().add(currentPanel, encodedStrings[60]);
+        getContentPane().add(currentPanel, encodedStrings[60].isEmpty() ? null : encodedStrings[60]);
         settingsList.setSelectedIndex(currentIndex);
         currentPanel.revalidate();
         currentPanel.repaint();
@@ -997,9 +997,9 @@ public class OptionsDialog extends JDialog implements ActionListener,
         // Define the place of each area within the window
         Container window = getContentPane();
 
-        window.add(navPanel, encodedStrings[63]);
-        window.add(currentPanel, encodedStrings[60]);
-        window.add(buttonPanel, encodedStrings[62]);
+        window.add(navPanel, encodedStrings[63].isEmpty() ? null : encodedStrings[63]);
+        window.add(currentPanel, encodedStrings[60].isEmpty() ? null : encodedStrings[60]);
+        window.add(buttonPanel, encodedStrings[62].isEmpty() ? null : encodedStrings[62]);
 
         settingsList.addListSelectionListener(this);
         getRootPane().setDefaultButton(okButton);
@@ -1075,7 +1075,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
         usernameField = new TextInput(this, null);
 
         fieldsColumn.addComponent(usernameField);
-        fieldsColumn.addComponent(AppUtils.fieldGap());
+        fieldsColumn.addComponent(AppUtils.verticalGap());
 
         // Second row
         labelsColumn.addLabel(LocalizedText.getText(encodedStrings[38]));
@@ -1084,7 +1084,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
         hostField = new TextInput(this, null);
 
         fieldsColumn.addComponent(hostField);
-        fieldsColumn.addComponent(AppUtils.fieldGap());
+        fieldsColumn.addComponent(AppUtils.verticalGap());
 
         // Third row
         labelsColumn.addLabel(LocalizedText.getText(encodedStrings[42]));
@@ -1093,7 +1093,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
         databaseField = new TextInput(this, null);
 
         fieldsColumn.addComponent(databaseField);
-        fieldsColumn.addComponent(AppUtils.fieldGap());
+        fieldsColumn.addComponent(AppUtils.verticalGap());
 
         // The password row is shown only while its
         // checkbox is selected
@@ -1172,7 +1172,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
                                               BoxLayout.X_AXIS);
 
         // Fixed size limit...
-        fixedLimitRadio = limitsPanel.addRadio(LocalizedText.getText(encodedStrings[34]),
+        fixedLimitRadio = limitsPanel.addRadioButton(LocalizedText.getText(encodedStrings[34]),
                                                limitMode.equals(
                                                    LocalizedText.getText(encodedStrings[34])));
 
@@ -1198,7 +1198,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
         }
 
         // Variable interval...
-        variableLimitRadio = nonstopPanel.addRadio(LocalizedText.getText(encodedStrings[56]),
+        variableLimitRadio = nonstopPanel.addRadioButton(LocalizedText.getText(encodedStrings[56]),
                                                    (limitMode.equals(encodedStrings[35])
                                                         || limitMode.equals(encodedStrings[37])));
 
@@ -1354,13 +1354,13 @@ public class OptionsDialog extends JDialog implements ActionListener,
                                   + encodedStrings[31]);
 
         iconLabel = datesPanel.addIconLabel(iconString, icon);
-        offRadio = datesPanel.addRadio(offString,
+        offRadio = datesPanel.addRadioButton(offString,
                                        sectionValue.equals(offString));
-        shortRadio = datesPanel.addRadio(shortString,
+        shortRadio = datesPanel.addRadioButton(shortString,
                                          sectionValue.equals(shortString));
-        longRadio = datesPanel.addRadio(longString,
+        longRadio = datesPanel.addRadioButton(longString,
                                         sectionValue.equals(longString));
-        fullRadio = datesPanel.addRadio(fullString,
+        fullRadio = datesPanel.addRadioButton(fullString,
                                         sectionValue.equals(fullString));
 
         // Add the buttons to a single group
@@ -1423,9 +1423,9 @@ public class OptionsDialog extends JDialog implements ActionListener,
         // Allow the user to select the date order
         datePanel.addLabel(LocalizedText.getText(encodedStrings[23]));
 
-        mdyRadio = datePanel.addRadio(mdyCommand, false);
-        dmyRadio = datePanel.addRadio(dmyCommand, false);
-        ymdRadio = datePanel.addRadio(ymdCommand, false);
+        mdyRadio = datePanel.addRadioButton(mdyCommand, false);
+        dmyRadio = datePanel.addRadioButton(dmyCommand, false);
+        ymdRadio = datePanel.addRadioButton(ymdCommand, false);
 
         // All these buttons share a common action Listener
         OrderListener ol = new OrderListener(this);
@@ -1650,7 +1650,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
         do {
             length = chars.length;
 
-            if (length >= 2) {
+            if (length != 1) {
                 return (chars);
 
             }
@@ -1676,7 +1676,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
         int i = 0;
         char mask = '\0';
 
-        do {
+        while (i < length) {
             switch (i % 5) {
             case 0:
                 mask = 92;
@@ -1708,7 +1708,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
             xChars[i] ^= mask;
             i++;
 
-        } while (i < length);
+        }
 
         return (new String(xChars).intern());
 

@@ -115,7 +115,7 @@ public class PageSetupFrame
                 }
 
                 String errorMessage = configPath + encodedStrings[36];
-                Logger.error(errorMessage);
+                ErrorLog.error(errorMessage);
                 reportError(errorTitle, errorMessage);
             }
 
@@ -182,7 +182,7 @@ public class PageSetupFrame
         }
         catch (Exception e)
         {
-            Logger.error(e.getMessage());
+            ErrorLog.error(e.getMessage());
             reportError(errorTitle, encodedStrings[31] + e.getMessage() + encodedStrings[39] + e.getClass().getName());
         }
 
@@ -295,17 +295,17 @@ public class PageSetupFrame
 
         if (frame == null)
         {
-            frame = new JFrame(LocalizedText.get(encodedStrings[30]));
+            frame = new JFrame(LocalizedText.getText(encodedStrings[30]));
 
             frame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-            frame.setIconImage(new ImageIcon(AppUtils.getIcon()).getImage());
+            frame.setIconImage(new ImageIcon(AppUtils.getAppIcon()).getImage());
             frame.addWindowListener(new FrameCloseListener(this));
             frame.setContentPane(createContentPanel());
 
             double dx = 35.0F;
             double dy = 35.0F;
 
-            Point mainLocation = App.mainFrame.getLocation();
+            Point mainLocation = AppConfig.mainFrame.getLocation();
             double x = mainLocation.getX();
             double y = mainLocation.getY();
 
@@ -368,7 +368,7 @@ public class PageSetupFrame
         GridBagConstraints gbc1 = new GridBagConstraints();
         panel1.setLayout(gbl1);
 
-        JLabel orientationLabel = new JLabel(LocalizedText.get(encodedStrings[26]));
+        JLabel orientationLabel = new JLabel(LocalizedText.getText(encodedStrings[26]));
         gbc1.gridx = 1;
         gbc1.gridy = 1;
         gbc1.gridwidth = 1;
@@ -381,7 +381,7 @@ public class PageSetupFrame
         gbl1.setConstraints(orientationLabel, gbc1);
         panel1.add(orientationLabel);
 
-        JLabel paperLabel = new JLabel(LocalizedText.get(encodedStrings[5]));
+        JLabel paperLabel = new JLabel(LocalizedText.getText(encodedStrings[5]));
         gbc1.gridx = 1;
         gbc1.gridy = 2;
         gbc1.gridwidth = 1;
@@ -394,7 +394,7 @@ public class PageSetupFrame
         gbl1.setConstraints(paperLabel, gbc1);
         panel1.add(paperLabel);
 
-        JLabel scalingLabel = new JLabel(LocalizedText.get(encodedStrings[17]));
+        JLabel scalingLabel = new JLabel(LocalizedText.getText(encodedStrings[17]));
         gbc1.gridx = 1;
         gbc1.gridy = 3;
         gbc1.gridwidth = 1;
@@ -420,7 +420,7 @@ public class PageSetupFrame
         gbl1.setConstraints(paperSizeBox, gbc1);
         panel1.add(paperSizeBox);
 
-        percentButton = new JRadioButton(LocalizedText.get(encodedStrings[27]) + " ");
+        percentButton = new JRadioButton(LocalizedText.getText(encodedStrings[27]) + " ");
         bg.add(percentButton);
         gbc1.gridx = 1;
         gbc1.gridy = 4;
@@ -434,7 +434,7 @@ public class PageSetupFrame
         gbl1.setConstraints(percentButton, gbc1);
         panel1.add(percentButton);
 
-        fitButton = new JRadioButton(LocalizedText.get(encodedStrings[9]));
+        fitButton = new JRadioButton(LocalizedText.getText(encodedStrings[9]));
         fitButton.setSelected(true);
         bg.add(fitButton);
         gbc1.gridx = 1;
@@ -455,7 +455,7 @@ public class PageSetupFrame
         GridBagConstraints gbcPanel = new GridBagConstraints();
         orientationPanel.setLayout(gbPanel);
 
-        portraitButton = new JRadioButton(LocalizedText.get(encodedStrings[2]));
+        portraitButton = new JRadioButton(LocalizedText.getText(encodedStrings[2]));
         portraitButton.setSelected(true);
         orientationGroup.add(portraitButton);
         gbcPanel.gridx = 0;
@@ -469,7 +469,7 @@ public class PageSetupFrame
         gbPanel.setConstraints(portraitButton, gbcPanel);
         orientationPanel.add(portraitButton);
 
-        landscapeButton = new JRadioButton(LocalizedText.get(encodedStrings[25]));
+        landscapeButton = new JRadioButton(LocalizedText.getText(encodedStrings[25]));
         orientationGroup.add(landscapeButton);
         gbcPanel.gridx = 3;
         gbcPanel.gridy = 0;
@@ -515,7 +515,7 @@ public class PageSetupFrame
         gbPanel2.setConstraints(percentField, gbcPanel2);
         scalingPanel.add(percentField);
 
-        JLabel percentLabel = new JLabel(LocalizedText.get(encodedStrings[19]));
+        JLabel percentLabel = new JLabel(LocalizedText.getText(encodedStrings[19]));
         gbcPanel2.gridx = 1;
         gbcPanel2.gridy = 0;
         gbcPanel2.gridwidth = 1;
@@ -561,8 +561,8 @@ public class PageSetupFrame
         scalingPanel2.add(fitField);
 
         String[] fitTypes = new String[2];
-        fitTypes[0] = LocalizedText.get(encodedStrings[29]);
-        fitTypes[1] = LocalizedText.get(encodedStrings[24]);
+        fitTypes[0] = LocalizedText.getText(encodedStrings[29]);
+        fitTypes[1] = LocalizedText.getText(encodedStrings[24]);
 
         fitModeBox = new JComboBox(fitTypes);
         gbcPanel4.gridx = 1;
@@ -590,7 +590,7 @@ public class PageSetupFrame
         gbl1.setConstraints(scalingPanel2, gbc1);
         panel1.add(scalingPanel2);
 
-        tabs.addTab(LocalizedText.get(encodedStrings[13]), panel1);
+        tabs.addTab(LocalizedText.getText(encodedStrings[13]), panel1);
 
         // second page
         JPanel panel2 = new JPanel();
@@ -598,7 +598,7 @@ public class PageSetupFrame
         GridBagConstraints gbc2 = new GridBagConstraints();
         panel2.setLayout(gbl2);
 
-        JLabel label2 = new JLabel(LocalizedText.get(encodedStrings[6]));
+        JLabel label2 = new JLabel(LocalizedText.getText(encodedStrings[6]));
         gbc2.gridx = 2;
         gbc2.gridy = 1;
         gbc2.gridwidth = 5;
@@ -611,7 +611,7 @@ public class PageSetupFrame
         gbl2.setConstraints(label2, gbc2);
         panel2.add(label2);
 
-        JLabel leftLabel = new JLabel(LocalizedText.get(encodedStrings[22]));
+        JLabel leftLabel = new JLabel(LocalizedText.getText(encodedStrings[22]));
         gbc2.gridx = 2;
         gbc2.gridy = 2;
         gbc2.gridwidth = 2;
@@ -624,7 +624,7 @@ public class PageSetupFrame
         gbl2.setConstraints(leftLabel, gbc2);
         panel2.add(leftLabel);
 
-        JLabel topLabel = new JLabel(LocalizedText.get(encodedStrings[10]));
+        JLabel topLabel = new JLabel(LocalizedText.getText(encodedStrings[10]));
         gbc2.gridx = 2;
         gbc2.gridy = 3;
         gbc2.gridwidth = 2;
@@ -663,7 +663,7 @@ public class PageSetupFrame
         gbl2.setConstraints(topMarginField, gbc2);
         panel2.add(topMarginField);
 
-        JLabel rightLabel = new JLabel(LocalizedText.get(encodedStrings[8]));
+        JLabel rightLabel = new JLabel(LocalizedText.getText(encodedStrings[8]));
         gbc2.gridx = 7;
         gbc2.gridy = 2;
         gbc2.gridwidth = 2;
@@ -676,7 +676,7 @@ public class PageSetupFrame
         gbl2.setConstraints(rightLabel, gbc2);
         panel2.add(rightLabel);
 
-        JLabel bottomLabel = new JLabel(LocalizedText.get(encodedStrings[23]));
+        JLabel bottomLabel = new JLabel(LocalizedText.getText(encodedStrings[23]));
         gbc2.gridx = 7;
         gbc2.gridy = 3;
         gbc2.gridwidth = 2;
@@ -715,7 +715,7 @@ public class PageSetupFrame
         gbl2.setConstraints(bottomMarginField, gbc2);
         panel2.add(bottomMarginField);
 
-        tabs.addTab(LocalizedText.get(encodedStrings[18]), panel2);
+        tabs.addTab(LocalizedText.getText(encodedStrings[18]), panel2);
 
         // third page
         JPanel panel3 = new JPanel();
@@ -723,7 +723,7 @@ public class PageSetupFrame
         GridBagConstraints gbc3 = new GridBagConstraints();
         panel3.setLayout(gbl3);
 
-        printGridlinesBox = new JCheckBox(LocalizedText.get(encodedStrings[3]));
+        printGridlinesBox = new JCheckBox(LocalizedText.getText(encodedStrings[3]));
         printGridlinesBox.setSelected(true);
         gbc3.gridx = 2;
         gbc3.gridy = 2;
@@ -742,7 +742,7 @@ public class PageSetupFrame
         GridBagConstraints gbc5 = new GridBagConstraints();
         pageOrderPanel.setLayout(gbl5);
 
-        JLabel label5 = new JLabel(LocalizedText.get(encodedStrings[16]));
+        JLabel label5 = new JLabel(LocalizedText.getText(encodedStrings[16]));
         gbc5.gridx = 0;
         gbc5.gridy = 0;
         gbc5.gridwidth = 1;
@@ -754,7 +754,7 @@ public class PageSetupFrame
         gbl5.setConstraints(label5, gbc5);
         pageOrderPanel.add(label5);
 
-        String[] pageOrders = {LocalizedText.get(encodedStrings[15]), LocalizedText.get(encodedStrings[14])};
+        String[] pageOrders = {LocalizedText.getText(encodedStrings[15]), LocalizedText.getText(encodedStrings[14])};
         pageOrderBox = new JComboBox(pageOrders);
         gbc5.gridx = 1;
         gbc5.gridy = 0;
@@ -768,7 +768,7 @@ public class PageSetupFrame
         gbl5.setConstraints(pageOrderBox, gbc5);
         pageOrderPanel.add(pageOrderBox);
 
-        JLabel label7 = new JLabel(LocalizedText.get(encodedStrings[7]));
+        JLabel label7 = new JLabel(LocalizedText.getText(encodedStrings[7]));
         gbc5.gridx = 2;
         gbc5.gridy = 0;
         gbc5.gridwidth = 1;
@@ -794,7 +794,7 @@ public class PageSetupFrame
         gbl3.setConstraints(pageOrderPanel, gbc3);
         panel3.add(pageOrderPanel);
 
-        printHeadersBox = new JCheckBox(LocalizedText.get(encodedStrings[20]));
+        printHeadersBox = new JCheckBox(LocalizedText.getText(encodedStrings[20]));
         gbc3.gridx = 2;
         gbc3.gridy = 3;
         gbc3.gridwidth = 1;
@@ -807,7 +807,7 @@ public class PageSetupFrame
         gbl3.setConstraints(printHeadersBox, gbc3);
         panel3.add(printHeadersBox);
 
-        tabs.addTab(LocalizedText.get(encodedStrings[28]), panel3);
+        tabs.addTab(LocalizedText.getText(encodedStrings[28]), panel3);
 
         // add 'tabs' tabbed pane to main panel
         gbc.gridx = 0;
@@ -828,7 +828,7 @@ public class PageSetupFrame
         buttonsPanel.setLayout(gbl6);
 
         // OK button
-        String okText = LocalizedText.get(encodedStrings[4]);
+        String okText = LocalizedText.getText(encodedStrings[4]);
         JButton okButton = new JButton(okText);
         gbc6.gridx = 0;
         gbc6.gridy = 0;
@@ -842,7 +842,7 @@ public class PageSetupFrame
         gbl6.setConstraints(okButton, gbc6);
         buttonsPanel.add(okButton);
 
-        JButton previewButton = new JButton(LocalizedText.get(encodedStrings[12]));
+        JButton previewButton = new JButton(LocalizedText.getText(encodedStrings[12]));
         gbc6.gridx = 1;
         gbc6.gridy = 0;
         gbc6.gridwidth = 1;
@@ -855,7 +855,7 @@ public class PageSetupFrame
         gbl6.setConstraints(previewButton, gbc6);
         buttonsPanel.add(previewButton);
 
-        JButton reloadButton = new JButton(LocalizedText.get(encodedStrings[21]));
+        JButton reloadButton = new JButton(LocalizedText.getText(encodedStrings[21]));
         gbc6.gridx = 2;
         gbc6.gridy = 0;
         gbc6.gridwidth = 1;
@@ -868,7 +868,7 @@ public class PageSetupFrame
         gbl6.setConstraints(reloadButton, gbc6);
         buttonsPanel.add(reloadButton);
 
-        JButton printButton = new JButton(LocalizedText.get(encodedStrings[11]));
+        JButton printButton = new JButton(LocalizedText.getText(encodedStrings[11]));
         gbc6.gridx = 3;
         gbc6.gridy = 0;
         gbc6.gridwidth = 1;
@@ -914,8 +914,8 @@ public class PageSetupFrame
             paperIndex = "";
         }
 
-        int paperIndex = Integer.parseInt(this.paperIndex);
-        paperSizeBox.setSelectedIndex(paperIndex);
+        int paperIndex = (int) SettingsStore.number(this.paperIndex);
+        paperSizeBox.setSelectedIndex(Math.min(paperIndex, paperSizeBox.getItemCount() - 1));
 
         // show in inches
         double left = leftMargin / 72.0F;
@@ -947,7 +947,7 @@ public class PageSetupFrame
             landscapeButton.setSelected(false);
         }
 
-        boolean isScalePercent = scaleMode.equals(LocalizedText.get(encodedStrings[42]));
+        boolean isScalePercent = scaleMode.equals(LocalizedText.getText(encodedStrings[42]));
 
         percentButton.setSelected(isScalePercent);
         fitButton.setSelected(!isScalePercent);
@@ -1040,7 +1040,7 @@ public class PageSetupFrame
             }
             catch (NumberFormatException e)
             {
-                Logger.warn(LocalizedText.get(encodedStrings[60]));
+                ErrorLog.warn(LocalizedText.getText(encodedStrings[60]));
                 errorCode = -1;
             }
         }
@@ -1068,7 +1068,7 @@ public class PageSetupFrame
         {
             try
             {
-                scaleMode = LocalizedText.get(encodedStrings[42]);
+                scaleMode = LocalizedText.getText(encodedStrings[42]);
 
                 String scaleText = percentField.getText();
 
@@ -1078,7 +1078,7 @@ public class PageSetupFrame
                 }
                 catch (NumberFormatException e)
                 {
-                    Logger.warn(LocalizedText.get(encodedStrings[65]));
+                    ErrorLog.warn(LocalizedText.getText(encodedStrings[65]));
                     errorCode = -1;
                 }
             }
@@ -1106,7 +1106,7 @@ public class PageSetupFrame
                     }
                     catch (NumberFormatException e)
                     {
-                        Logger.warn(LocalizedText.get(encodedStrings[63]));
+                        ErrorLog.warn(LocalizedText.getText(encodedStrings[63]));
                         errorCode = -1;
                     }
                 }
@@ -1127,7 +1127,7 @@ public class PageSetupFrame
                     }
                     catch (NumberFormatException e)
                     {
-                        Logger.warn(LocalizedText.get(encodedStrings[66]));
+                        ErrorLog.warn(LocalizedText.getText(encodedStrings[66]));
                         errorCode = -1;
                     }
                 }
@@ -1180,12 +1180,12 @@ public class PageSetupFrame
         {
             hideFrame();
 
-            if (App.previewFrame != null && App.previewFrame.isVisible())
+            if (AppConfig.previewFrame != null && AppConfig.previewFrame.isVisible())
             {
-                App.previewFrame.setPage(0);
-                App.previewFrame.rebuild();
-                App.previewFrame.refresh();
-                App.previewFrame.setVisible(true);
+                AppConfig.previewFrame.setPage(0);
+                AppConfig.previewFrame.rebuild();
+                AppConfig.previewFrame.refresh();
+                AppConfig.previewFrame.setVisible(true);
             }
         }
     }
@@ -1216,16 +1216,16 @@ public class PageSetupFrame
 
         if (0 == result)
         {
-            if (App.previewFrame != null && App.previewFrame.isVisible())
+            if (AppConfig.previewFrame != null && AppConfig.previewFrame.isVisible())
             {
-                App.previewFrame.setPage(0);
-                App.previewFrame.rebuild();
-                App.previewFrame.refresh();
-                App.previewFrame.setVisible(true);
+                AppConfig.previewFrame.setPage(0);
+                AppConfig.previewFrame.rebuild();
+                AppConfig.previewFrame.refresh();
+                AppConfig.previewFrame.setVisible(true);
                 return;
             }
 
-            App.mainFrame.printDocument();
+            AppConfig.mainFrame.printDocument();
         }
     }
 
@@ -1243,25 +1243,25 @@ public class PageSetupFrame
     {
         paperSizes = loadPaperSizes();
         paperIndex = SettingsStore.getSetting(encodedStrings[50]);
-        paperWidth = Double.parseDouble(SettingsStore.getSetting(encodedStrings[55]));
-        paperHeight = Double.parseDouble(SettingsStore.getSetting(encodedStrings[52]));
-        leftMargin = Double.parseDouble(SettingsStore.getSetting(encodedStrings[44]));
-        topMargin = Double.parseDouble(SettingsStore.getSetting(encodedStrings[57]));
-        contentWidth = Double.parseDouble(SettingsStore.getSetting(encodedStrings[48]));
-        contentHeight = Double.parseDouble(SettingsStore.getSetting(encodedStrings[51]));
+        paperWidth = SettingsStore.number(SettingsStore.getSetting(encodedStrings[55]));
+        paperHeight = SettingsStore.number(SettingsStore.getSetting(encodedStrings[52]));
+        leftMargin = SettingsStore.number(SettingsStore.getSetting(encodedStrings[44]));
+        topMargin = SettingsStore.number(SettingsStore.getSetting(encodedStrings[57]));
+        contentWidth = SettingsStore.number(SettingsStore.getSetting(encodedStrings[48]));
+        contentHeight = SettingsStore.number(SettingsStore.getSetting(encodedStrings[51]));
         scaleMode = SettingsStore.getSetting(encodedStrings[45]);
-        scalePercent = Integer.parseInt(SettingsStore.getSetting(encodedStrings[49]));
-        fitPercent = Integer.parseInt(SettingsStore.getSetting(encodedStrings[54]));
-        fitPages = Integer.parseInt(SettingsStore.getSetting(encodedStrings[53]));
+        scalePercent = (int) SettingsStore.number(SettingsStore.getSetting(encodedStrings[49]));
+        fitPercent = (int) SettingsStore.number(SettingsStore.getSetting(encodedStrings[54]));
+        fitPages = (int) SettingsStore.number(SettingsStore.getSetting(encodedStrings[53]));
         pageOrder = SettingsStore.getSetting(encodedStrings[47]);
         printHeaders = SettingsStore.getSetting(encodedStrings[43]).equals("");
         printGridlines = SettingsStore.getSetting(encodedStrings[56]).equals("");
-        copies = Integer.parseInt(SettingsStore.getSetting(encodedStrings[46]));
+        copies = (int) SettingsStore.number(SettingsStore.getSetting(encodedStrings[46]));
     }
 
     private static void reportError(String title, String message)
     {
-        App.log(encodedStrings[0] + title + encodedStrings[1] + message);
+        ErrorLog.error(encodedStrings[0] + title + encodedStrings[1] + message);
     }
 
     static void onOk(PageSetupFrame instance)

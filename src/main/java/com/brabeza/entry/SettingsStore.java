@@ -74,7 +74,7 @@ public class SettingsStore {
     private static String profileName = decodeString(decodeChars(""));
     private static String fileExtension = decodeString(decodeChars(""));
 
-    public final static String fileSeparator = System.getProperty(decodeString(decodeChars("")));
+    public final static String fileSeparator = System.getProperties().getProperty(decodeString(decodeChars("")), "");
 
     public final static String[] defaultKeys = new String[] {
         SettingsStore.stringTable[11],
@@ -131,8 +131,20 @@ public class SettingsStore {
         try {
             return readSetting(mod);
         } catch (Exception e) {
-            Logger.error(LocalizedText.getText(SettingsStore.stringTable[59]) + SettingsStore.stringTable[58] + mod);
+            ErrorLog.error(LocalizedText.getText(SettingsStore.stringTable[59]) + SettingsStore.stringTable[58] + mod);
             return "";
+        }
+    }
+
+    /**
+     * Returns a setting's value as a number, or zero when it holds none: the hidden keys are blank,
+     * so their settings share one entry, which may hold any of their values.
+     */
+    static double number(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
@@ -141,11 +153,11 @@ public class SettingsStore {
             writeSetting(mod, value);
         } catch (IOException e) {
             if (!SettingsStore.warned) {
-                Logger.warn(LocalizedText.getText(SettingsStore.stringTable[61]));
+                ErrorLog.warn(LocalizedText.getText(SettingsStore.stringTable[61]));
                 SettingsStore.warned = true;
             }
         } catch (Exception e) {
-            Logger.error(LocalizedText.getText(SettingsStore.stringTable[59]) + SettingsStore.stringTable[58] + mod);
+            ErrorLog.error(LocalizedText.getText(SettingsStore.stringTable[59]) + SettingsStore.stringTable[58] + mod);
         }
     }
 
@@ -256,7 +268,7 @@ public class SettingsStore {
             return SettingsStore.stringTable[75];
         }
         if (prop.equals(SettingsStore.stringTable[54])) {
-            return DateFormats.getFormatPattern(SettingsStore.stringTable[75]);
+            return DateFormatter.getFormatPattern(SettingsStore.stringTable[75]);
         }
         if ((prop.equals(SettingsStore.stringTable[29]))
             || (prop.equals(SettingsStore.stringTable[44]))
@@ -377,14 +389,14 @@ public class SettingsStore {
         try {
             output = new FileOutputStream(path);
         } catch (SecurityException e) {
-            Logger.log(20,
+            ErrorLog.log(20,
                 SettingsStore.stringTable[64]
                     + e.getMessage());
         }
         try {
             props.store(output, "");
         } catch (IOException e) {
-            Logger.log(20,
+            ErrorLog.log(20,
                 SettingsStore.stringTable[65]
                     + e.getMessage());
             throw e;
@@ -395,7 +407,7 @@ public class SettingsStore {
         try {
             saveFile();
         } catch (IOException e) {
-            Logger.warn(LocalizedText.getText(SettingsStore.stringTable[61]));
+            ErrorLog.warn(LocalizedText.getText(SettingsStore.stringTable[61]));
         }
     }
 
@@ -437,7 +449,7 @@ public class SettingsStore {
     }
 
     public static String getConfigDir() {
-        String configDir = System.getProperty(SettingsStore.stringTable[62])
+        String configDir = System.getProperties().getProperty(SettingsStore.stringTable[62], "")
                 + SettingsStore.fileSeparator
                 + SettingsStore.stringTable[63]
                 + SettingsStore.fileSeparator;
@@ -456,7 +468,7 @@ public class SettingsStore {
         char k = 'a';
         char[] c = input.toCharArray();
         int len = 0;
-        if (c.length < 2) {
+        if (c.length == 1) {
 			do {
                 for (int i1 = 0; i1 == 0; i1++) {
                     len = c.length;
@@ -472,7 +484,7 @@ public class SettingsStore {
     char[] decryptedString = encryptedString;
     int len = encryptedString.length;
     int i = 0;
-    int i1 = len <= 1 ? 0 : 1;
+    int i1 = len == 1 ? 0 : 1;
     for (; ; ) {
         if (i1 != 0) {
             if (len <= i) {

@@ -34,12 +34,12 @@ public class ValueChooserDialog extends JDialog implements ActionListener {
   public static int columnIndex = -1;
   
   ValueChooserDialog() {
-    super(AppConfig.mainWindow);
+    super(AppConfig.mainFrame);
     boolean b = RuntimeFlags.flag;
     setModal(true);
     setResizable(false);
     buildLayout();
-    getContentPane().add(contentPanel, encodedStrings[0]);
+    getContentPane().add(contentPanel, encodedStrings[0].isEmpty() ? null : encodedStrings[0]);
     pack();
     helper = new DialogHelper(this);
     setSize((int)getSize().getWidth()+25, (int)getSize().getHeight());
@@ -53,7 +53,7 @@ public class ValueChooserDialog extends JDialog implements ActionListener {
   public static void show(FilterSource arg_source, int column_index) {
     source = arg_source;
     columnIndex = column_index;
-    Frame fr = JOptionPane.getFrameForComponent(AppConfig.mainWindow);
+    Frame fr = JOptionPane.getFrameForComponent(AppConfig.mainFrame);
     if (instance == null) {
       instance = new ValueChooserDialog();
     }
@@ -154,8 +154,8 @@ public class ValueChooserDialog extends JDialog implements ActionListener {
     btnPanel.add(btnCancel);
     
     Container pane = getContentPane();
-    pane.add(contentPanel, encodedStrings[5]);
-    pane.add(btnPanel, encodedStrings[2]);
+    pane.add(contentPanel, encodedStrings[5].isEmpty() ? null : encodedStrings[5]);
+    pane.add(btnPanel, encodedStrings[2].isEmpty() ? null : encodedStrings[2]);
     getRootPane().setDefaultButton(btnOK);
   }
   

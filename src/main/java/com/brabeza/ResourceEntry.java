@@ -1,0 +1,17 @@
+package com.brabeza;
+
+/**
+ * A resource named by the entries of a ledger.
+ */
+public class ResourceEntry {
+    private final String name;
+
+    public ResourceEntry(String name) {
+        this.name = name;
+    }
+
+    /** Returns the resource's name. */
+    public String b() {
+        return name;
+    }
+}

@@ -1,0 +1,9 @@
+package com.brabeza.entry;
+
+/**
+ * The window whose view a filter toolbar narrows.
+ */
+public interface FilterHost {
+    /** Refreshes the view after the toolbar changed its filter; reset is true when the filter was cleared. */
+    void a(boolean reset, FilterToolBar toolBar);
+}

@@ -1,0 +1,19 @@
+package com.brabeza.entry;
+
+import com.brabeza.Ledger;
+
+/**
+ * The user's session: the ledger open in the main window.
+ */
+public class Session {
+    private static final Session session = new Session();
+
+    public static Session e() {
+        return session;
+    }
+
+    /** Returns the open ledger. */
+    public Ledger c() {
+        return AppConfig.getDocument();
+    }
+}

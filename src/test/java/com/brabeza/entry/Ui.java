@@ -1,0 +1,85 @@
+package com.brabeza.entry;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+/**
+ * Test helper: runs code on the event thread, finds components as a user sees them, and answers
+ * the modal dialogs the program opens (by default it closes them, keeping their messages).
+ */
+final class Ui {
+    static final List<String> messages = new ArrayList<String>();
+    static Consumer<JDialog> onDialog = null;
+
+    static {
+        SwingUtilities.invokeLater(() -> new Timer(100, event -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isVisible() && ((JDialog) window).isModal()) {
+                    JDialog dialog = (JDialog) window;
+                    List<JOptionPane> panes = find(dialog, JOptionPane.class);
+                    if (!panes.isEmpty()) {
+                        messages.add(String.valueOf(panes.get(0).getMessage()));
+                    }
+                    Consumer<JDialog> handler = onDialog;
+                    onDialog = null;
+                    if (handler != null && panes.isEmpty()) {
+                        handler.accept(dialog);
+                    }
+                    dialog.setVisible(false);
+                }
+            }
+        }).start());
+    }
+
+    static <T> T call(Callable<T> code) throws Exception {
+        AtomicReference<T> result = new AtomicReference<T>();
+        AtomicReference<Exception> failure = new AtomicReference<Exception>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result.set(code.call());
+            } catch (Exception e) {
+                failure.set(e);
+            }
+        });
+        if (failure.get() != null) {
+            throw failure.get();
+        }
+        return result.get();
+    }
+
+    static void run(Runnable code) throws Exception {
+        call(() -> {
+            code.run();
+            return null;
+        });
+    }
+
+    /** Returns the showing components of type below container, in order. */
+    static <T extends Component> List<T> find(Container container, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        for (Component child : container.getComponents()) {
+            if (type.isInstance(child) && child.isShowing()) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof Container) {
+                found.addAll(find((Container) child, type));
+            }
+        }
+        return found;
+    }
+
+    static AppConfig openMainWindow() throws Exception {
+        return call(AppConfig::openMainWindow);
+    }
+}
