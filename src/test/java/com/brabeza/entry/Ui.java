@@ -8,6 +8,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -16,13 +19,30 @@ import javax.swing.Timer;
 
 /**
  * Test helper: runs code on the event thread, finds components as a user sees them, and answers
- * the modal dialogs the program opens (by default it closes them, keeping their messages).
+ * the modal dialogs the program opens: a message is kept and answered, another dialog is handed to
+ * onDialog or closed with its default button. The program's log is kept too.
  */
 final class Ui {
     static final List<String> messages = new ArrayList<String>();
+    static final List<LogRecord> log = new ArrayList<LogRecord>();
     static Consumer<JDialog> onDialog = null;
+    static Object answer = null;
 
     static {
+        Logger.getLogger("com.brabeza.entry").addHandler(new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                log.add(record);
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
         SwingUtilities.invokeLater(() -> new Timer(100, event -> {
             for (Window window : Window.getWindows()) {
                 if (window instanceof JDialog && window.isVisible() && ((JDialog) window).isModal()) {
@@ -30,11 +50,14 @@ final class Ui {
                     List<JOptionPane> panes = find(dialog, JOptionPane.class);
                     if (!panes.isEmpty()) {
                         messages.add(String.valueOf(panes.get(0).getMessage()));
-                    }
-                    Consumer<JDialog> handler = onDialog;
-                    onDialog = null;
-                    if (handler != null && panes.isEmpty()) {
+                        panes.get(0).setValue(answer);
+                        answer = null;
+                    } else if (onDialog != null) {
+                        Consumer<JDialog> handler = onDialog;
+                        onDialog = null;
                         handler.accept(dialog);
+                    } else if (dialog.getRootPane().getDefaultButton() != null) {
+                        dialog.getRootPane().getDefaultButton().doClick();
                     }
                     dialog.setVisible(false);
                 }

@@ -1,0 +1,148 @@
+package com.brabeza.entry;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.logging.Level;
+
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JPasswordField;
+import javax.swing.JRadioButton;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class OptionsDialogTest {
+    private AppConfig frame;
+
+    @BeforeEach
+    void openWindow() throws Exception {
+        frame = Ui.openMainWindow();
+    }
+
+    /** Opens the options on panel, lets work use the open dialog, then presses its OK button. */
+    private void withOptions(int panel, Consumer<JDialog> work) throws Exception {
+        Ui.onDialog = dialog -> {
+            work.accept(dialog);
+            dialog.getRootPane().getDefaultButton().doClick();
+        };
+        Ui.run(() -> OptionsDialog.openDialogAt(frame, panel));
+    }
+
+    private static boolean saveSettings() {
+        try {
+            Method save = OptionsDialog.class.getDeclaredMethod("saveSettings");
+            save.setAccessible(true);
+            return (Boolean) save.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void fillCredentials(JDialog dialog, String user, String password) {
+        List<JTextField> fields = Ui.find(dialog, JTextField.class);
+        fields.get(0).setText(user);
+        fields.get(1).setText("localhost");
+        fields.get(2).setText("books");
+        JCheckBox showPassword = Ui.find(dialog, JCheckBox.class).get(0);
+        if (!showPassword.isSelected()) {
+            showPassword.doClick();
+        }
+        Ui.find(dialog, JPasswordField.class).get(0).setText(password);
+    }
+
+    @Test
+    void optionsAreWalkedChangedAndSaved() throws Exception {
+        int[] credentialFields = new int[4];
+        boolean[] saved = {false};
+        withOptions(0, dialog -> {
+            JList<?> list = Ui.find(dialog, JList.class).get(0);
+            for (int i = 0; i < 4; i++) {
+                list.setSelectedIndex(i);
+                credentialFields[i] = Ui.find(dialog, TextInput.class).size();
+            }
+            fillCredentials(dialog, "ledgeruser", "secret");
+            saved[0] = saveSettings();
+        });
+        assertEquals("[0, 0, 0, 3]", Arrays.toString(credentialFields));
+        assertTrue(saved[0]);
+        assertEquals(2, OptionsDialog.status, "OK, Cancel and Reset have one blank label: each cancels");
+        assertEquals("secret", SettingsStore.getSetting(""), "the hidden keys share the last value written");
+    }
+
+    @Test
+    void opensOnTheCredentialsPanelRequireCredentials() throws Exception {
+        boolean[] saved = {true, false};
+        withOptions(3, dialog -> {
+            fillCredentials(dialog, "short", "secret");
+            saved[0] = saveSettings();
+            fillCredentials(dialog, "ledgeruser", "secret");
+            Ui.find(dialog, JTextField.class).get(1).setText("lo");
+            saved[1] = saveSettings();
+        });
+        assertFalse(saved[0], "a user name under six characters");
+        assertFalse(saved[1], "a host under three characters");
+        assertEquals(2, Ui.messages.size());
+        withOptions(0, dialog -> saved[1] = saveSettings());
+        assertTrue(saved[1], "opened on another panel, blank credentials are kept");
+    }
+
+    @Test
+    void theDialogsListenersDoTheirWork() throws Exception {
+        String[] interval = new String[2];
+        boolean[] passwordShown = new boolean[2];
+        int[] formats = new int[1];
+        withOptions(0, dialog -> {
+            JComboBox<?> unit = (JComboBox<?>) Ui.find(dialog, JComboBox.class).get(0);
+            OptionsDialog.getIntervalField().setText("9");
+            unit.setSelectedIndex(1);
+            interval[0] = OptionsDialog.getIntervalField().getText();
+
+            Ui.find(dialog, JList.class).get(0).setSelectedIndex(3);
+            passwordShown[0] = !Ui.find(dialog, JPasswordField.class).isEmpty();
+            Ui.find(dialog, JCheckBox.class).get(0).doClick();
+            passwordShown[1] = !Ui.find(dialog, JPasswordField.class).isEmpty();
+
+            Ui.find(dialog, JList.class).get(0).setSelectedIndex(2);
+            Ui.find(dialog, JRadioButton.class).get(1).doClick();
+            formats[0] = ((JComboBox<?>) Ui.find(dialog, JComboBox.class).get(1)).getItemCount();
+        });
+        assertEquals("0", interval[0], "the other unit shows its own limit");
+        assertFalse(passwordShown[0]);
+        assertTrue(passwordShown[1]);
+        assertEquals(3, formats[0], "the order's formats are listed again");
+    }
+
+    @Test
+    void aWrittenSettingStaysForTheSessionAnUnwritableFileIsWarnedOnce() throws Exception {
+        int[] told = {0};
+        SettingsStore.addListener("", (key, newValue, oldValue) -> told[0]++);
+        Ui.log.clear();
+        SettingsStore.setSetting("", "first");
+        SettingsStore.setSetting("", "second");
+
+        assertEquals("second", SettingsStore.getSetting(""));
+        assertEquals(1, Ui.log.stream().filter(record -> record.getLevel() == Level.WARNING).count());
+        assertEquals(0, told[0], "listeners are told after the file is written");
+    }
+
+    @Test
+    void anUnknownKeyIsRefused() throws Exception {
+        SettingsStore.setSetting("", "kept");
+        Ui.log.clear();
+        SettingsStore.setSetting("unknown", "value");
+        assertEquals("", SettingsStore.getSetting("unknown"));
+        assertEquals("kept", SettingsStore.getSetting(""));
+        assertEquals(2, Ui.log.stream().filter(record -> record.getLevel() == Level.SEVERE).count());
+        assertEquals("", SettingsStore.getDefaultValue(""));
+    }
+}
