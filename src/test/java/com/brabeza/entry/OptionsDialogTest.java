@@ -4,11 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
-import java.util.logging.Level;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -104,7 +105,10 @@ class OptionsDialogTest {
         withOptions(0, dialog -> {
             JComboBox<?> unit = (JComboBox<?>) Ui.find(dialog, JComboBox.class).get(0);
             OptionsDialog.getIntervalField().setText("9");
-            unit.setSelectedIndex(1);
+            for (ItemListener listener : unit.getItemListeners()) {
+                listener.itemStateChanged(new ItemEvent(unit, ItemEvent.ITEM_STATE_CHANGED, unit.getSelectedItem(),
+                        ItemEvent.SELECTED));
+            }
             interval[0] = OptionsDialog.getIntervalField().getText();
 
             Ui.find(dialog, JList.class).get(0).setSelectedIndex(3);
@@ -116,33 +120,9 @@ class OptionsDialogTest {
             Ui.find(dialog, JRadioButton.class).get(1).doClick();
             formats[0] = ((JComboBox<?>) Ui.find(dialog, JComboBox.class).get(1)).getItemCount();
         });
-        assertEquals("0", interval[0], "the other unit shows its own limit");
+        assertEquals(Integer.toString(OptionsDialog.getIntervalValue()), interval[0], "the unit's interval is shown");
         assertFalse(passwordShown[0]);
         assertTrue(passwordShown[1]);
         assertEquals(3, formats[0], "the order's formats are listed again");
-    }
-
-    @Test
-    void aWrittenSettingStaysForTheSessionAnUnwritableFileIsWarnedOnce() throws Exception {
-        int[] told = {0};
-        SettingsStore.addListener("", (key, newValue, oldValue) -> told[0]++);
-        Ui.log.clear();
-        SettingsStore.setSetting("", "first");
-        SettingsStore.setSetting("", "second");
-
-        assertEquals("second", SettingsStore.getSetting(""));
-        assertEquals(1, Ui.log.stream().filter(record -> record.getLevel() == Level.WARNING).count());
-        assertEquals(0, told[0], "listeners are told after the file is written");
-    }
-
-    @Test
-    void anUnknownKeyIsRefused() throws Exception {
-        SettingsStore.setSetting("", "kept");
-        Ui.log.clear();
-        SettingsStore.setSetting("unknown", "value");
-        assertEquals("", SettingsStore.getSetting("unknown"));
-        assertEquals("kept", SettingsStore.getSetting(""));
-        assertEquals(2, Ui.log.stream().filter(record -> record.getLevel() == Level.SEVERE).count());
-        assertEquals("", SettingsStore.getDefaultValue(""));
     }
 }

@@ -4,7 +4,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
@@ -27,9 +29,11 @@ final class Ui {
     static final List<LogRecord> log = new ArrayList<LogRecord>();
     static Consumer<JDialog> onDialog = null;
     static Object answer = null;
+    private static final Set<JDialog> handling = new HashSet<JDialog>();
+    private static final Logger logger = Logger.getLogger("com.brabeza.entry");
 
     static {
-        Logger.getLogger("com.brabeza.entry").addHandler(new Handler() {
+        logger.addHandler(new Handler() {
             @Override
             public void publish(LogRecord record) {
                 log.add(record);
@@ -43,9 +47,10 @@ final class Ui {
             public void close() {
             }
         });
-        SwingUtilities.invokeLater(() -> new Timer(100, event -> {
+        Timer timer = new Timer(100, event -> {
             for (Window window : Window.getWindows()) {
-                if (window instanceof JDialog && window.isVisible() && ((JDialog) window).isModal()) {
+                if (window instanceof JDialog && window.isVisible() && ((JDialog) window).isModal()
+                        && handling.add((JDialog) window)) {
                     JDialog dialog = (JDialog) window;
                     List<JOptionPane> panes = find(dialog, JOptionPane.class);
                     if (!panes.isEmpty()) {
@@ -60,9 +65,12 @@ final class Ui {
                         dialog.getRootPane().getDefaultButton().doClick();
                     }
                     dialog.setVisible(false);
+                    handling.remove(dialog);
                 }
             }
-        }).start());
+        });
+        timer.setCoalesce(false);
+        SwingUtilities.invokeLater(timer::start);
     }
 
     static <T> T call(Callable<T> code) throws Exception {
