@@ -123,6 +123,7 @@ public class AppConfig extends JFrame implements FilterHost {
                 for (Lifecycle component : ComponentRegistry.a().components()) {
                     component.onClose();
                 }
+                System.exit(0);
             }
         });
         setIconImage(AppUtils.getAppIcon());

@@ -1,12 +1,7 @@
 package com.brabeza.entry;
 
 import java.awt.Frame;
-import java.text.ParseException;
 import java.util.Date;
-
-import javax.swing.JLabel;
-import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 
 /**
  * Asks the user for a range of dates, from and to, in the application's date format.
@@ -18,22 +13,11 @@ public class DateLookup {
 
     /** Shows the dialog; d() is then 1 when two dates were given. */
     public static void a(Frame owner) {
-        DateField fromField = new DateField(owner, from);
-        DateField toField = new DateField(owner, to);
-        JPanel panel = new JPanel();
-        panel.add(fromField);
-        panel.add(new JLabel(" - "));
-        panel.add(toField);
-        panel.add(new JLabel(DateFormatter.newDateFormat().toPattern()));
-        result = 2;
-        if (JOptionPane.showConfirmDialog(owner, panel, null, JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
-            try {
-                from = DateFormatter.newDateFormat().parse(fromField.getText());
-                to = DateFormatter.newDateFormat().parse(toField.getText());
-                result = 1;
-            } catch (ParseException e) {
-                ErrorLog.showError(e.getMessage());
-            }
+        Date[] dates = DateSpecificLookup.ask(owner, from, to);
+        result = dates == null ? 2 : 1;
+        if (dates != null) {
+            from = dates[0];
+            to = dates[1];
         }
     }
 

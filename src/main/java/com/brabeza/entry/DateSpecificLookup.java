@@ -17,18 +17,32 @@ public class DateSpecificLookup {
 
     /** Shows the dialog for a value of kind (DateField.DATE); b() is then 1 when a date was given. */
     public static void a(Frame owner, int kind) {
-        DateField field = new DateField(owner, date);
+        Date[] dates = ask(owner, date);
+        result = dates == null ? 2 : 1;
+        date = dates == null ? date : dates[0];
+    }
+
+    /** Asks for dates, showing the ones given; returns them as entered, or null when none were. */
+    static Date[] ask(Frame owner, Date... shown) {
         JPanel panel = new JPanel();
-        panel.add(field);
+        DateField[] fields = new DateField[shown.length];
+        for (int i = 0; i < shown.length; i++) {
+            fields[i] = new DateField(owner, shown[i]);
+            panel.add(fields[i]);
+        }
         panel.add(new JLabel(DateFormatter.newDateFormat().toPattern()));
-        result = 2;
-        if (JOptionPane.showConfirmDialog(owner, panel, null, JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
-            try {
-                date = DateFormatter.newDateFormat().parse(field.getText());
-                result = 1;
-            } catch (ParseException e) {
-                ErrorLog.showError(e.getMessage());
+        if (JOptionPane.showConfirmDialog(owner, panel, null, JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION) {
+            return null;
+        }
+        try {
+            Date[] dates = new Date[shown.length];
+            for (int i = 0; i < shown.length; i++) {
+                dates[i] = DateFormatter.newDateFormat().parse(fields[i].getText());
             }
+            return dates;
+        } catch (ParseException e) {
+            ErrorLog.showError(e.getMessage());
+            return null;
         }
     }
 
