@@ -32,6 +32,7 @@ class EntryFormTest {
         frame = Ui.openMainWindow();
         form = Ui.find(frame.getContentPane(), EntryForm.class).get(0);
         table = Ui.find(frame.getContentPane(), JTable.class).get(0);
+        Ui.messages.clear();
     }
 
     /** Chooses the first choice and submits: every hidden choice label is blank, so it is mode 1. */
@@ -61,7 +62,6 @@ class EntryFormTest {
         fill("01/05/2027", "30");
         submit();
         submit();
-        Ui.messages.clear();
         fill("", "7");
         submit();
 
@@ -72,14 +72,19 @@ class EntryFormTest {
     }
 
     @Test
-    void anUnparseableDateOrAnEmptyQuantityAddsNothing() throws Exception {
+    void noChoiceAnUnparseableDateOrAnEmptyQuantityAddsNothing() throws Exception {
         submit();
+        fill("12/24/2026", "12");
+        Ui.run(() -> {
+            List<JButton> buttons = Ui.find(form, JButton.class);
+            buttons.get(buttons.size() - 1).doClick();
+        });
         fill("13/45/2026", "12");
         submit();
         fill("12/24/2026", "");
         submit();
         assertEquals(0, table.getRowCount());
-        assertEquals(2, Ui.messages.size());
+        assertEquals(3, Ui.messages.size());
     }
 
     @Test
@@ -117,6 +122,7 @@ class EntryFormTest {
     @Test
     void helpEndsInTheProgramsOwnAlertWhereNoBrowserOpens() throws Exception {
         assertFalse(Ui.call(() -> AppUtils.openFile(AppUtils.getUserDirPath())));
+        assertEquals(1, Ui.messages.size());
     }
 
     @Test

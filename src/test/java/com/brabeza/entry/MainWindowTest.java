@@ -24,5 +24,6 @@ class MainWindowTest {
         assertFalse(Ui.find(frame.getContentPane(), JLabel.class).isEmpty());
         assertEquals(6, frame.getJMenuBar().getMenu(0).getItemCount());
         assertTrue(optionsAsked[0], "the credential setting is blank, so the options open on its panel");
+        assertTrue(Ui.uncaught.isEmpty());
     }
 }

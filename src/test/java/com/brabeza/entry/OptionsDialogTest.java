@@ -28,6 +28,7 @@ class OptionsDialogTest {
     @BeforeEach
     void openWindow() throws Exception {
         frame = Ui.openMainWindow();
+        Ui.messages.clear();
     }
 
     /** Opens the options on panel, lets work use the open dialog, then presses its OK button. */

@@ -22,17 +22,19 @@ import javax.swing.Timer;
 /**
  * Test helper: runs code on the event thread, finds components as a user sees them, and answers
  * the modal dialogs the program opens: a message is kept and answered, another dialog is handed to
- * onDialog or closed with its default button. The program's log is kept too.
+ * onDialog or closed with its default button. The program's log and uncaught exceptions are kept too.
  */
 final class Ui {
     static final List<String> messages = new ArrayList<String>();
     static final List<LogRecord> log = new ArrayList<LogRecord>();
+    static final List<Throwable> uncaught = new ArrayList<Throwable>();
     static Consumer<JDialog> onDialog = null;
     static Object answer = null;
     private static final Set<JDialog> handling = new HashSet<JDialog>();
     private static final Logger logger = Logger.getLogger("com.brabeza.entry");
 
     static {
+        Thread.setDefaultUncaughtExceptionHandler((thread, failure) -> uncaught.add(failure));
         logger.addHandler(new Handler() {
             @Override
             public void publish(LogRecord record) {
