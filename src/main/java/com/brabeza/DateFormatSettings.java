@@ -24,9 +24,9 @@ public class DateFormatSettings {
         return day < month ? Order.DMY_FORMAT : Order.MDY_FORMAT;
     }
 
-    /** Returns the index of the locale's format among the formats of its order: the first. */
+    /** Returns the index of the locale's format among the formats of its order: 0 with a four-digit year, else 1. */
     public int getValue() {
-        return 0;
+        return pattern.contains("yyyy") ? 0 : 1;
     }
 
     public String getDateSeparator() {

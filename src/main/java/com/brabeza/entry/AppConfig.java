@@ -96,6 +96,8 @@ public class AppConfig extends JFrame implements FilterHost {
         });
         toolBar = new FilterToolBar(getTitle(), this, source);
         EntryForm.setLedger(ledger);
+        // a written setting may be the date format: the table shows its dates again
+        SettingsStore.addListener(null, (key, newValue, oldValue) -> refreshStatus(true));
         EntryForm form = new EntryForm(new Dimension(700, 170), 10, 5);
 
         JMenu fileMenu = new JMenu(LocalizedText.getText("menu.file"));

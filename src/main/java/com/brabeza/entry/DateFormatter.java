@@ -20,6 +20,7 @@ public class DateFormatter {
      */
     private static final String formatKey = "";
 
+    /** For each order: a four-digit year first, a two-digit one second. */
     private static final String[][] patterns = {
         {"MM/dd/yyyy", "M/d/yy", "MM-dd-yyyy"},
         {"dd/MM/yyyy", "d.M.yy", "dd.MM.yyyy"},
