@@ -122,11 +122,16 @@ public class DateRange {
         return list(4, ValueCondition.IS_BETWEEN, start, end);
     }
 
-    private static LinkedList<DateRange> lastDays(int days) {
+    /** Returns the start of today. */
+    private static Date today() {
         GregorianCalendar today = new GregorianCalendar();
         CalendarUtil.a(today, false);
-        return list(6, ValueCondition.IS_BETWEEN, new Date(today.getTimeInMillis() - (days - 1) * DAY),
-                new Date(today.getTimeInMillis() + DAY - 1000));
+        return today.getTime();
+    }
+
+    private static LinkedList<DateRange> lastDays(int days) {
+        long today = today().getTime();
+        return list(6, ValueCondition.IS_BETWEEN, new Date(today - (days - 1) * DAY), new Date(today + DAY - 1000));
     }
 
     /** The last 7 days, today included. */
@@ -151,16 +156,12 @@ public class DateRange {
 
     /** Dates before today. */
     public static LinkedList<DateRange> l() {
-        GregorianCalendar today = new GregorianCalendar();
-        CalendarUtil.a(today, false);
-        return list(6, ValueCondition.IS_BEFORE, today.getTime(), null);
+        return list(6, ValueCondition.IS_BEFORE, today(), null);
     }
 
     /** Today and later. */
     public static LinkedList<DateRange> m() {
-        GregorianCalendar today = new GregorianCalendar();
-        CalendarUtil.a(today, false);
-        return list(6, ValueCondition.IS_AFTER, today.getTime(), null);
+        return list(6, ValueCondition.IS_AFTER, today(), null);
     }
 
     /**

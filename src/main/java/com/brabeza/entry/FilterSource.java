@@ -44,16 +44,19 @@ public class FilterSource extends AbstractTableModel {
 
     /** Reads the ledger again. */
     public void refresh() {
+        List<DateRange> ranges = values == null ? null
+                : DateRange.a(values.get(FilterField.DATE.ordinal()), false, AppConfig.getFilterContext());
         rows.clear();
         for (int row = 0; row < ledger.size(); row++) {
-            if (accepts(ledger.get(row))) {
-                rows.add(ledger.get(row));
+            Object[] entry = ledger.get(row);
+            if (accepts(entry, ranges)) {
+                rows.add(entry);
             }
         }
         fireTableDataChanged();
     }
 
-    private boolean accepts(Object[] row) {
+    private boolean accepts(Object[] row, List<DateRange> ranges) {
         if (chosenColumn >= 0 && !text(row[chosenColumn]).equals(chosenValue)) {
             return false;
         }
@@ -61,7 +64,7 @@ public class FilterSource extends AbstractTableModel {
             return true;
         }
         boolean inRange = false;
-        for (DateRange range : DateRange.a(values.get(FilterField.DATE.ordinal()), false, AppConfig.getFilterContext())) {
+        for (DateRange range : ranges) {
             inRange |= range.matches((Date) row[Ledger.DATE]);
         }
         return inRange
