@@ -63,8 +63,7 @@ public class AppUtils implements FilterContextListener {
         char value[] = new char[80];
         int size = 0;
 
-        try {
-            FileReader reader = new FileReader(strings[98]);
+        try (FileReader reader = new FileReader(strings[98])) {
 
             size = reader.read(value);
 
@@ -72,7 +71,7 @@ public class AppUtils implements FilterContextListener {
             return "";
         }
 
-        return (new String(value, 0, size)).trim();
+        return (new String(value, 0, Math.max(size, 0))).trim();
     }
 
     /**

@@ -320,6 +320,9 @@ public class EntryForm extends FormPanel implements ActionListener {
 		amountRow.removeAll();
 		secondRow.removeAll();
 		actionRow.removeAll();
+		dateModePanel.removeAll();
+		quantityModePanel.removeAll();
+		amountModePanel.removeAll();
 
 		clearInput();
 

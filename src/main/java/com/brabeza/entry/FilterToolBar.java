@@ -385,6 +385,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Lif
         } else if (filter.equals(dateSpecific)) {
             DateSpecificLookup.a(AppConfig.mainFrame, DateField.DATE);
             if (DateSpecificLookup.b() != 1) {
+                dateCombo.setSelectedIndex(lastDateIndex);
                 return;
             }
             Date date = DateSpecificLookup.d();
@@ -519,11 +520,11 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Lif
 
     public void refreshValues() {
         FilterContext fc = AppConfig.getFilterContext();
-        values.set(FilterField.STATUS.ordinal(), fc.c(rangeList));
-        values.set(FilterField.TYPE.ordinal(), fc.c(rangeList));
+        values.set(FilterField.STATUS.ordinal(), (String) getStatusCombo().getSelectedItem());
+        values.set(FilterField.TYPE.ordinal(), (String) getTypeCombo().getSelectedItem());
         values.set(FilterField.DATE.ordinal(), fc.c(rangeList));
-        values.set(FilterField.LEVEL.ordinal(), fc.c(rangeList));
-        values.set(FilterField.RESOURCE.ordinal(), fc.c(rangeList));
+        values.set(FilterField.LEVEL.ordinal(), (String) getLevelCombo().getSelectedItem());
+        values.set(FilterField.RESOURCE.ordinal(), (String) getResourceCombo().getSelectedItem());
     }
 
     public void setLevels(int levels) {

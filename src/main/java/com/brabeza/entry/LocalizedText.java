@@ -43,7 +43,7 @@ public class LocalizedText {
       Locale locale = labels.getLocale();
       if (locale.equals(LocaleConfig.locale)) {
         try {
-          result = new String(result.getBytes(), encodedStrings[5]);
+          result = new String(result.getBytes(encodedStrings[5]), encodedStrings[5]);
         } catch (UnsupportedEncodingException e) {
           ErrorLog.report(encodedStrings[4]+locale.getLanguage());
         }

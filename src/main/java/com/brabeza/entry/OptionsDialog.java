@@ -304,6 +304,12 @@ public class OptionsDialog extends JDialog implements ActionListener,
             instance.setLocationRelativeTo(owner);
             instance.setVisible(true);
 
+            // Closed by its close box: as Cancel
+            if (status == 0) {
+                status = 2;
+
+            }
+
             return (true);
 
         } else {
@@ -434,7 +440,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
         // the credentials panel was requested.
         if (dirtyFlag) {
             if (usernameValue.equals(SettingsStore.getDefaultValue(encodedStrings[16]))
-                || usernameValue.length() < 6 || hostValue.length() < 3
+                || usernameValue.length() < 1 || hostValue.length() < 1
                 || databaseValue.length() < 1) {
 
                 ErrorLog.report(20,
@@ -487,7 +493,8 @@ public class OptionsDialog extends JDialog implements ActionListener,
 
         }
 
-        sizeValue = Integer.parseInt((sizeField.getText()));
+        sizeValue = (sizeField.getText().length() > 0) ?
+            Integer.parseInt((sizeField.getText())) : 1;
         styleValue = (String)styleBox.getSelectedItem();
         strictValue = strictCheck.isSelected();
         keepOpenValue = keepOpenCheck.isSelected();
@@ -787,7 +794,8 @@ public class OptionsDialog extends JDialog implements ActionListener,
 
         case 2:
             SettingsStore.applyDefault(encodedStrings[7]);
-            SettingsStore.applyDefault(encodedStrings[6]);
+            SettingsStore.applyDefault(encodedStrings[11]);
+            SettingsStore.applyDefault(encodedStrings[20]);
 
             if (i == 0) {
                 break;

@@ -117,6 +117,7 @@ public class PageSetupFrame
                 String errorMessage = configPath + encodedStrings[36];
                 ErrorLog.error(errorMessage);
                 reportError(errorTitle, errorMessage);
+                return paperSizes;
             }
 
             InputSource source = new InputSource(fileReader);
@@ -124,6 +125,7 @@ public class PageSetupFrame
             builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
             builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             Document document = builder.build(source);
+            fileReader.close();
             Element rootElement = document.getRootElement();
             List items = rootElement.getChildren(encodedStrings[35]);
             int itemsCount = items.size();

@@ -186,6 +186,9 @@ public class SettingsStore {
         if (!isKnownKey(mod))
             throw new Exception(
                     LocalizedText.getText(SettingsStore.stringTable[60]));
+        if (SettingsStore.props == null) {
+            readSetting(mod);
+        }
         String oldValue = SettingsStore.props.getProperty(mod);
         SettingsStore.props.setProperty(mod, value);
         saveFile();
@@ -379,8 +382,9 @@ public class SettingsStore {
                 legacyFile.renameTo(settingsFile);
             }
         }
-        FileInputStream input = new FileInputStream(path);
-        props.load(input);
+        try (FileInputStream input = new FileInputStream(path)) {
+            props.load(input);
+        }
     }
 
     private static void saveFile() throws IOException {
@@ -392,9 +396,11 @@ public class SettingsStore {
             ErrorLog.log(20,
                 SettingsStore.stringTable[64]
                     + e.getMessage());
+            throw new IOException(e);
         }
         try {
             props.store(output, "");
+            output.close();
         } catch (IOException e) {
             ErrorLog.log(20,
                 SettingsStore.stringTable[65]

@@ -58,6 +58,7 @@ public class ValueChooserDialog extends JDialog implements ActionListener {
       instance = new ValueChooserDialog();
     }
     populateValues();
+    result = 2;
     instance.setLocationRelativeTo(fr);
     instance.setVisible(true);
   }

@@ -74,6 +74,9 @@ class FilterToolBarTest {
         assertEquals("2", toolBar.getLevelCombo().getSelectedItem());
         assertEquals("south", toolBar.getResourceCombo().getSelectedItem());
         assertEquals(saved, toolBar.getFilterValues());
+        Ui.run(toolBar::refreshValues);
+        assertEquals("2", toolBar.getFilterValues().get(FilterField.LEVEL.ordinal()), "refreshed from the combos");
+        assertEquals("south", toolBar.getFilterValues().get(FilterField.RESOURCE.ordinal()));
 
         saved.set(0, "");
         Ui.run(() -> toolBar.setFilter(new FilterState("saved", saved)));

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.awt.event.WindowEvent;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
@@ -83,19 +84,43 @@ class OptionsDialogTest {
 
     @Test
     void opensOnTheCredentialsPanelRequireCredentials() throws Exception {
-        boolean[] saved = {true, false};
+        boolean[] saved = {true, true, false};
         withOptions(3, dialog -> {
-            fillCredentials(dialog, "short", "secret");
+            fillCredentials(dialog, "", "secret");
             saved[0] = saveSettings();
-            fillCredentials(dialog, "ledgeruser", "secret");
-            Ui.find(dialog, JTextField.class).get(1).setText("lo");
+            fillCredentials(dialog, "bob", "secret");
+            Ui.find(dialog, JTextField.class).get(1).setText("");
             saved[1] = saveSettings();
+            Ui.find(dialog, JTextField.class).get(1).setText("db");
+            saved[2] = saveSettings();
         });
-        assertFalse(saved[0], "a user name under six characters");
-        assertFalse(saved[1], "a host under three characters");
+        assertFalse(saved[0], "no user name");
+        assertFalse(saved[1], "no host");
+        assertTrue(saved[2], "a short user name and a two-letter host");
         assertEquals(2, Ui.messages.size());
         withOptions(0, dialog -> saved[1] = saveSettings());
         assertTrue(saved[1], "opened on another panel, blank credentials are kept");
+    }
+
+    @Test
+    void aClearedSizeIsSavedAsTheLeastAndTheCloseBoxCancels() throws Exception {
+        boolean[] saved = {false};
+        withOptions(0, dialog -> {
+            Ui.find(dialog, NumberField.class).forEach(field -> field.setText(""));
+            saved[0] = saveSettings();
+        });
+        assertTrue(saved[0]);
+
+        int[] shown = {0};
+        for (int i = 0; i < 2; i++) {
+            Ui.onDialog = dialog -> {
+                shown[0]++;
+                dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+            };
+            Ui.run(() -> OptionsDialog.openDialog(frame));
+            assertEquals(2, OptionsDialog.status);
+        }
+        assertEquals(2, shown[0], "closed by its close box, the dialog opens again");
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.brabeza.entry;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.lang.reflect.Field;
 import java.util.logging.Level;
 
 import org.junit.jupiter.api.Test;
@@ -13,9 +14,15 @@ class SettingsStoreTest {
     }
 
     @Test
-    void aSettingIsKeptForTheSessionAndTheUnwritableFileIsWarnedOnce() {
+    void aSettingIsKeptForTheSessionAndTheUnwritableFileIsWarnedOnce() throws Exception {
         int[] told = {0};
         Ui.log.clear();
+        Field props = SettingsStore.class.getDeclaredField("props");
+        props.setAccessible(true);
+        props.set(null, null);
+        SettingsStore.setSetting("", "before any read");
+        assertEquals("before any read", SettingsStore.getSetting(""));
+        props.set(null, null);
         assertEquals("", SettingsStore.getSetting(""), "the default");
         SettingsStore.addListener("", (key, newValue, oldValue) -> told[0]++);
         SettingsStore.setSetting("", "first");

@@ -55,19 +55,22 @@ final class Ui {
                         && handling.add((JDialog) window)) {
                     JDialog dialog = (JDialog) window;
                     List<JOptionPane> panes = find(dialog, JOptionPane.class);
-                    if (!panes.isEmpty()) {
-                        messages.add(String.valueOf(panes.get(0).getMessage()));
-                        panes.get(0).setValue(answer);
-                        answer = null;
-                    } else if (onDialog != null) {
-                        Consumer<JDialog> handler = onDialog;
-                        onDialog = null;
-                        handler.accept(dialog);
-                    } else if (dialog.getRootPane().getDefaultButton() != null) {
-                        dialog.getRootPane().getDefaultButton().doClick();
+                    try {
+                        if (!panes.isEmpty()) {
+                            messages.add(String.valueOf(panes.get(0).getMessage()));
+                            panes.get(0).setValue(answer);
+                            answer = null;
+                        } else if (onDialog != null) {
+                            Consumer<JDialog> handler = onDialog;
+                            onDialog = null;
+                            handler.accept(dialog);
+                        } else if (dialog.getRootPane().getDefaultButton() != null) {
+                            dialog.getRootPane().getDefaultButton().doClick();
+                        }
+                    } finally {
+                        dialog.setVisible(false);
+                        handling.remove(dialog);
                     }
-                    dialog.setVisible(false);
-                    handling.remove(dialog);
                 }
             }
         });

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -63,6 +64,19 @@ class ValueChooserAndExportTest {
         assertEquals(List.of("", "", "03/02/2026", "03/20/2026"), items);
         assertTrue(typing[0], "after the empty item a value is typed");
         assertEquals(2, ValueChooserDialog.result, "OK and Cancel have one blank label: each cancels");
+        assertEquals(3, table.getRowCount());
+    }
+
+    @Test
+    void theCloseBoxDropsAnEarlierConfirmation() throws Exception {
+        ValueChooserDialog.result = 1;
+        Ui.onDialog = dialog -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+        Ui.run(() -> {
+            JTableHeader header = table.getTableHeader();
+            Rectangle column = header.getHeaderRect(Ledger.RESOURCE);
+            header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, column.x + 5, column.y + 5, 1, false));
+        });
+        assertEquals(2, ValueChooserDialog.result);
         assertEquals(3, table.getRowCount());
     }
 
