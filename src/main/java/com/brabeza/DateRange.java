@@ -70,17 +70,17 @@ public class DateRange {
     }
 
     /** A range the user chose: from its first to its last date. */
-    public static LinkedList<DateRange> a(Date from, Date to) {
+    public static LinkedList<DateRange> between(Date from, Date to) {
         return list(1, ValueCondition.IS_BETWEEN, from, to);
     }
 
     /** The period from start to end, or the one just before it. */
-    public static LinkedList<DateRange> a(Date start, Date end, boolean current) {
-        return a(current ? 2 : 3, start, end);
+    public static LinkedList<DateRange> period(Date start, Date end, boolean current) {
+        return period(current ? 2 : 3, start, end);
     }
 
     /** Kind 2: the period from start to end; kind 3: the period of the same length just before it. */
-    public static LinkedList<DateRange> a(int kind, Date start, Date end) {
+    public static LinkedList<DateRange> period(int kind, Date start, Date end) {
         if (kind == 2) {
             return list(kind, ValueCondition.IS_BETWEEN, start, end);
         }
@@ -99,33 +99,33 @@ public class DateRange {
     }
 
     /** The one day of date. */
-    public static LinkedList<DateRange> a(Date date) {
+    public static LinkedList<DateRange> oneDay(Date date) {
         GregorianCalendar day = new GregorianCalendar();
         day.setTime(date);
-        CalendarUtil.a(day, false);
+        CalendarUtil.truncate(day, false);
         return list(5, ValueCondition.IS_BETWEEN, day.getTime(), new Date(day.getTimeInMillis() + DAY - 1000));
     }
 
     /** A rolling period as long as start to end, up to now. */
-    public static LinkedList<DateRange> b(Date start, Date end) {
+    public static LinkedList<DateRange> rollingToNow(Date start, Date end) {
         long now = System.currentTimeMillis();
         return list(4, ValueCondition.IS_BETWEEN, new Date(now - (end.getTime() - start.getTime())), new Date(now));
     }
 
     /** Dates outside from to to. */
-    public static LinkedList<DateRange> c(Date from, Date to) {
+    public static LinkedList<DateRange> outside(Date from, Date to) {
         return list(1, ValueCondition.IS_NOT_BETWEEN, from, to);
     }
 
     /** A rolling period from a given start up to its end. */
-    public static LinkedList<DateRange> d(Date start, Date end) {
+    public static LinkedList<DateRange> rolling(Date start, Date end) {
         return list(4, ValueCondition.IS_BETWEEN, start, end);
     }
 
     /** Returns the start of today. */
     private static Date today() {
         GregorianCalendar today = new GregorianCalendar();
-        CalendarUtil.a(today, false);
+        CalendarUtil.truncate(today, false);
         return today.getTime();
     }
 
@@ -135,32 +135,32 @@ public class DateRange {
     }
 
     /** The last 7 days, today included. */
-    public static LinkedList<DateRange> h() {
+    public static LinkedList<DateRange> last7Days() {
         return lastDays(7);
     }
 
     /** The last 30 days. */
-    public static LinkedList<DateRange> i() {
+    public static LinkedList<DateRange> last30Days() {
         return lastDays(30);
     }
 
     /** The last 90 days. */
-    public static LinkedList<DateRange> j() {
+    public static LinkedList<DateRange> last90Days() {
         return lastDays(90);
     }
 
     /** The last 365 days. */
-    public static LinkedList<DateRange> k() {
+    public static LinkedList<DateRange> last365Days() {
         return lastDays(365);
     }
 
     /** Dates before today. */
-    public static LinkedList<DateRange> l() {
+    public static LinkedList<DateRange> beforeToday() {
         return list(6, ValueCondition.IS_BEFORE, today(), null);
     }
 
     /** Today and later. */
-    public static LinkedList<DateRange> m() {
+    public static LinkedList<DateRange> fromToday() {
         return list(6, ValueCondition.IS_AFTER, today(), null);
     }
 
@@ -168,7 +168,7 @@ public class DateRange {
      * Reads ranges from their text form; a blank or unreadable text keeps any date.
      * A custom range is kept as the user's own (kind 1).
      */
-    public static LinkedList<DateRange> a(String text, boolean custom, FilterContext context) {
+    public static LinkedList<DateRange> parse(String text, boolean custom, FilterContext context) {
         LinkedList<DateRange> ranges = new LinkedList<DateRange>();
         try {
             for (String item : text.split(",")) {

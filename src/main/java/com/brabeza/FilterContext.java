@@ -62,7 +62,7 @@ public class FilterContext {
     }
 
     /** Returns the text form of date ranges, which a filter value holds. */
-    public String c(LinkedList<DateRange> ranges) {
+    public String formatRanges(LinkedList<DateRange> ranges) {
         StringBuilder text = new StringBuilder();
         for (DateRange range : ranges) {
             text.append(text.length() > 0 ? "," : "").append(range);
@@ -71,12 +71,12 @@ public class FilterContext {
     }
 
     /** Returns the first day of the week. */
-    public int y() {
+    public int getFirstDayOfWeek() {
         return Calendar.getInstance().getFirstDayOfWeek();
     }
 
     /** Returns the resources the ledger's entries name, each once, in the order first named. */
-    public LinkedList<ResourceEntry> f() {
+    public LinkedList<ResourceEntry> getResources() {
         LinkedList<ResourceEntry> resources = new LinkedList<ResourceEntry>();
         Set<String> names = new TreeSet<String>();
         for (int row = 0; row < ledger.size(); row++) {
@@ -89,7 +89,7 @@ public class FilterContext {
     }
 
     /** Returns the resources the user added beside the ledger's own. */
-    public Set<String> i() {
+    public Set<String> getCustomResources() {
         return customResources;
     }
 }

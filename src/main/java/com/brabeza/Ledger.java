@@ -23,7 +23,7 @@ public class Ledger {
     }
 
     /** Returns the ledger's name, which filter events carry. */
-    public String j() {
+    public String getName() {
         return name;
     }
 

@@ -11,7 +11,7 @@ public class ResourceEntry {
     }
 
     /** Returns the resource's name. */
-    public String b() {
+    public String getName() {
         return name;
     }
 }

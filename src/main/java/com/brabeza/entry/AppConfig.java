@@ -122,7 +122,7 @@ public class AppConfig extends JFrame implements FilterHost {
         addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosed(WindowEvent event) {
-                for (Lifecycle component : ComponentRegistry.a().components()) {
+                for (Lifecycle component : ComponentRegistry.getInstance().components()) {
                     component.onClose();
                 }
                 System.exit(0);
@@ -175,19 +175,19 @@ public class AppConfig extends JFrame implements FilterHost {
     }
 
     /** Tells whether there is a view for filters to narrow. */
-    public static boolean t() {
+    public static boolean hasView() {
         return mainFrame != null;
     }
 
     /** Applies a filter to the ledger table when it is for the open ledger. */
-    public static void b(FilterEvent event) {
-        if (mainFrame != null && event.getLedgerName().equals(mainFrame.ledger.j())) {
-            mainFrame.source.setFilter(event.getState().c());
+    public static void applyFilter(FilterEvent event) {
+        if (mainFrame != null && event.getLedgerName().equals(mainFrame.ledger.getName())) {
+            mainFrame.source.setFilter(event.getState().copyValues());
         }
     }
 
     @Override
-    public void a(boolean reset, FilterToolBar filterToolBar) {
+    public void filterChanged(boolean reset, FilterToolBar filterToolBar) {
         refreshStatus(true);
     }
 
@@ -207,7 +207,7 @@ public class AppConfig extends JFrame implements FilterHost {
                 mainFrame.source.refresh();
                 filterContext.setModified(true);
                 mainFrame.toolBar.onFilterChanged(mainFrame.ledger, Collections.singletonList(mainFrame.ledger));
-                mainFrame.toolBar.onResourcesChanged(filterContext.f());
+                mainFrame.toolBar.onResourcesChanged(filterContext.getResources());
             }
             refreshStatus(true);
         }

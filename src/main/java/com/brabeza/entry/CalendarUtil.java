@@ -8,7 +8,7 @@ import java.util.GregorianCalendar;
  */
 public class CalendarUtil {
     /** Moves calendar to the start of its day, or of its month when toMonthStart is true. */
-    public static void a(GregorianCalendar calendar, boolean toMonthStart) {
+    public static void truncate(GregorianCalendar calendar, boolean toMonthStart) {
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
@@ -19,7 +19,7 @@ public class CalendarUtil {
     }
 
     /** Returns the quarter, 1 to 4, of a month, 0 to 11. */
-    public static int a(int month) {
+    public static int quarterOf(int month) {
         return month / 3 + 1;
     }
 }

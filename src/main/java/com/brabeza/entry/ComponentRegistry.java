@@ -11,11 +11,11 @@ public class ComponentRegistry {
 
     private final List<Lifecycle> components = new ArrayList<Lifecycle>();
 
-    public static ComponentRegistry a() {
+    public static ComponentRegistry getInstance() {
         return registry;
     }
 
-    public void a(Lifecycle component) {
+    public void register(Lifecycle component) {
         components.add(component);
     }
 

@@ -11,8 +11,8 @@ public class DateLookup {
     private static Date from = null;
     private static Date to = null;
 
-    /** Shows the dialog; d() is then 1 when two dates were given. */
-    public static void a(Frame owner) {
+    /** Shows the dialog; getResult() is then 1 when two dates were given. */
+    public static void show(Frame owner) {
         Date[] dates = DateSpecificLookup.ask(owner, from, to);
         result = dates == null ? 2 : 1;
         if (dates != null) {
@@ -22,17 +22,17 @@ public class DateLookup {
     }
 
     /** Returns the last date of the range. */
-    public static Date b() {
+    public static Date getTo() {
         return to;
     }
 
     /** Returns the first date of the range. */
-    public static Date c() {
+    public static Date getFrom() {
         return from;
     }
 
     /** Returns 1 when the user gave a range, 2 otherwise. */
-    public static int d() {
+    public static int getResult() {
         return result;
     }
 }

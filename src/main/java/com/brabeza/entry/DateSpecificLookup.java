@@ -15,8 +15,8 @@ public class DateSpecificLookup {
     private static int result = 2;
     private static Date date = null;
 
-    /** Shows the dialog for a value of kind (DateField.DATE); b() is then 1 when a date was given. */
-    public static void a(Frame owner, int kind) {
+    /** Shows the dialog for a value of kind (DateField.DATE); getResult() is then 1 when a date was given. */
+    public static void show(Frame owner, int kind) {
         Date[] dates = ask(owner, date);
         result = dates == null ? 2 : 1;
         date = dates == null ? date : dates[0];
@@ -47,11 +47,11 @@ public class DateSpecificLookup {
     }
 
     /** Returns 1 when the user gave a date, 2 otherwise. */
-    public static int b() {
+    public static int getResult() {
         return result;
     }
 
-    public static Date d() {
+    public static Date getDate() {
         return date;
     }
 }

@@ -5,5 +5,5 @@ package com.brabeza.entry;
  */
 public interface FilterHost {
     /** Refreshes the view after the toolbar changed its filter; reset is true when the filter was cleared. */
-    void a(boolean reset, FilterToolBar toolBar);
+    void filterChanged(boolean reset, FilterToolBar toolBar);
 }

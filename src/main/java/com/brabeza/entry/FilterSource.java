@@ -45,7 +45,7 @@ public class FilterSource extends AbstractTableModel {
     /** Reads the ledger again. */
     public void refresh() {
         List<DateRange> ranges = values == null ? null
-                : DateRange.a(values.get(FilterField.DATE.ordinal()), false, AppConfig.getFilterContext());
+                : DateRange.parse(values.get(FilterField.DATE.ordinal()), false, AppConfig.getFilterContext());
         rows.clear();
         for (int row = 0; row < ledger.size(); row++) {
             Object[] entry = ledger.get(row);
@@ -83,7 +83,7 @@ public class FilterSource extends AbstractTableModel {
     }
 
     /** Returns the highest level of the ledger's entries. */
-    public int p() {
+    public int getMaxLevel() {
         int levels = 0;
         for (int row = 0; row < ledger.size(); row++) {
             levels = Math.max(levels, Integer.parseInt((String) ledger.get(row)[Ledger.LEVEL]));

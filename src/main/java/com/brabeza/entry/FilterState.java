@@ -15,30 +15,30 @@ public class FilterState {
     }
 
     /** Returns the name. */
-    public String a() {
+    public String getName() {
         return name;
     }
 
-    public void a(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    public void a(ArrayList<String> values) {
+    public void setValues(ArrayList<String> values) {
         this.values = new ArrayList<String>(values);
     }
 
     /** Returns the values held. */
-    public ArrayList<String> b() {
+    public ArrayList<String> getValues() {
         return values;
     }
 
     /** Returns a copy of the values. */
-    public ArrayList<String> c() {
+    public ArrayList<String> copyValues() {
         return new ArrayList<String>(values);
     }
 
     /** Tells whether the filter holds no values. */
-    public boolean e() {
+    public boolean isEmpty() {
         return values.isEmpty();
     }
 }

@@ -47,13 +47,13 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Lif
         if (null == list) {
             list = rangeList;
         }
-        String rangeStr = AppConfig.getFilterContext().c(list);
+        String rangeStr = AppConfig.getFilterContext().formatRanges(list);
         values.set(which.ordinal(), rangeStr);
         if (!updating) {
-            this.currentFilter = new FilterState(this.currentFilter.a(), values);
-            if (AppConfig.t() && !ReadOnlyMode.g()) {
-                AppConfig.b(new FilterEvent(Session.e().c().j(), new FilterState(currentFilter.a(), values)));
-                owner.a(false, this);
+            this.currentFilter = new FilterState(this.currentFilter.getName(), values);
+            if (AppConfig.hasView() && !ReadOnlyMode.isOn()) {
+                AppConfig.applyFilter(new FilterEvent(Session.getInstance().getLedger().getName(), new FilterState(currentFilter.getName(), values)));
+                owner.filterChanged(false, this);
             }
         }
     }
@@ -103,7 +103,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Lif
     }
 
     public void initComponents(FilterHost owner) {
-        ComponentRegistry.a().a(this);
+        ComponentRegistry.getInstance().register(this);
         this.owner = owner;
         setFloatable(false);
         JLabel jLabel = new JLabel(LocalizedText.getText(encodedLabels[3]));
@@ -242,176 +242,176 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Lif
         }
 
         GregorianCalendar day = (GregorianCalendar) today.clone();
-        CalendarUtil.a(day, false);
+        CalendarUtil.truncate(day, false);
         GregorianCalendar dayEnd = (GregorianCalendar) day.clone();
-        CalendarUtil.a(dayEnd, false);
+        CalendarUtil.truncate(dayEnd, false);
         dayEnd.add(Calendar.DAY_OF_YEAR, 1);
         dayEnd.add(Calendar.SECOND, -1);
 
-        today.setFirstDayOfWeek(AppConfig.getFilterContext().y());
+        today.setFirstDayOfWeek(AppConfig.getFilterContext().getFirstDayOfWeek());
         int dow = (today.get(Calendar.DAY_OF_WEEK) - today.getFirstDayOfWeek() + 7) % 7;
         GregorianCalendar weekStart = (GregorianCalendar) today.clone();
         weekStart.add(Calendar.DATE, -dow);
-        CalendarUtil.a(weekStart, false);
+        CalendarUtil.truncate(weekStart, false);
         GregorianCalendar weekEnd = (GregorianCalendar) weekStart.clone();
         weekEnd.add(Calendar.DATE, 7);
         weekEnd.add(Calendar.SECOND, -1);
 
         GregorianCalendar month = (GregorianCalendar) today.clone();
-        CalendarUtil.a(month, true);
+        CalendarUtil.truncate(month, true);
         GregorianCalendar monthEnd = (GregorianCalendar) month.clone();
         monthEnd.add(Calendar.MONTH, 1);
         monthEnd.add(Calendar.SECOND, -1);
 
-        int quarter = CalendarUtil.a(today.get(Calendar.MONTH));
+        int quarter = CalendarUtil.quarterOf(today.get(Calendar.MONTH));
         GregorianCalendar quarterStart = (GregorianCalendar) today.clone();
         quarterStart.set(Calendar.MONTH, (quarter * 3 - 3));
-        CalendarUtil.a(quarterStart, true);
+        CalendarUtil.truncate(quarterStart, true);
         GregorianCalendar quarterEnd = (GregorianCalendar) quarterStart.clone();
         quarterEnd.add(Calendar.MONTH, 3);
         quarterEnd.add(Calendar.SECOND, -1);
 
         GregorianCalendar year = (GregorianCalendar) today.clone();
         year.set(Calendar.MONTH, Calendar.JANUARY);
-        CalendarUtil.a(year, true);
+        CalendarUtil.truncate(year, true);
         year.set(Calendar.ERA, 1);
         GregorianCalendar yearEnd = (GregorianCalendar) year.clone();
         yearEnd.add(Calendar.YEAR, 1);
         yearEnd.add(Calendar.SECOND, -1);
 
-        LinkedList<DateRange> rg = null;
+        LinkedList<DateRange> ranges = null;
         if (filter.equals(dateDefault)) {
-            rg = null;
+            ranges = null;
             lastDateIndex = dateCombo.getSelectedIndex();
-            updateFilterValue(FilterField.DATE, rg);
+            updateFilterValue(FilterField.DATE, ranges);
             return;
         } else if (filter.equals(dateCustom)) {
-            DateLookup.a(AppConfig.mainFrame);
-            if (1 != DateLookup.d()) {
+            DateLookup.show(AppConfig.mainFrame);
+            if (1 != DateLookup.getResult()) {
                 dateCombo.setSelectedIndex(lastDateIndex);
                 return;
             }
-            rg = DateRange.a(DateLookup.c(), DateLookup.b());
+            ranges = DateRange.between(DateLookup.getFrom(), DateLookup.getTo());
         } else if (filter.equals(dateDay)) {
             if (isAllDates) {
-                rg = DateRange.a(day.getTime(), dayEnd.getTime(), true);
+                ranges = DateRange.period(day.getTime(), dayEnd.getTime(), true);
             } else {
-                rg = DateRange.a(2, day.getTime(), dayEnd.getTime());
+                ranges = DateRange.period(2, day.getTime(), dayEnd.getTime());
             }
         } else if (filter.equals(dateWeek)) {
             if (isAllDates) {
-                rg = DateRange.a(weekStart.getTime(), weekEnd.getTime(), true);
+                ranges = DateRange.period(weekStart.getTime(), weekEnd.getTime(), true);
             } else {
-                rg = DateRange.a(2, weekStart.getTime(), weekEnd.getTime());
+                ranges = DateRange.period(2, weekStart.getTime(), weekEnd.getTime());
             }
         } else if (filter.equals(dateMonth)) {
             if (isAllDates) {
-                rg = DateRange.a(month.getTime(), monthEnd.getTime(), true);
+                ranges = DateRange.period(month.getTime(), monthEnd.getTime(), true);
             } else {
-                rg = DateRange.a(2, month.getTime(), monthEnd.getTime());
+                ranges = DateRange.period(2, month.getTime(), monthEnd.getTime());
             }
         } else if (filter.equals(dateQuarter)) {
             if (isAllDates) {
-                rg = DateRange.a(quarterStart.getTime(), quarterEnd.getTime(), true);
+                ranges = DateRange.period(quarterStart.getTime(), quarterEnd.getTime(), true);
             } else {
-                rg = DateRange.a(2, quarterStart.getTime(), quarterEnd.getTime());
+                ranges = DateRange.period(2, quarterStart.getTime(), quarterEnd.getTime());
             }
         } else if (filter.equals(dateYear)) {
             if (isAllDates) {
-                rg = DateRange.a(year.getTime(), yearEnd.getTime(), true);
+                ranges = DateRange.period(year.getTime(), yearEnd.getTime(), true);
             } else {
-                rg = DateRange.a(2, year.getTime(), yearEnd.getTime());
+                ranges = DateRange.period(2, year.getTime(), yearEnd.getTime());
             }
         } else if (filter.equals(dateDayPrev)) {
             if (isAllDates) {
-                rg = DateRange.a(day.getTime(), dayEnd.getTime(), false);
+                ranges = DateRange.period(day.getTime(), dayEnd.getTime(), false);
             } else {
-                rg = DateRange.a(3, day.getTime(), dayEnd.getTime());
+                ranges = DateRange.period(3, day.getTime(), dayEnd.getTime());
             }
         } else if (filter.equals(dateWeekPrev)) {
             if (isAllDates) {
-                rg = DateRange.a(weekStart.getTime(), weekEnd.getTime(), false);
+                ranges = DateRange.period(weekStart.getTime(), weekEnd.getTime(), false);
             } else {
-                rg = DateRange.a(3, weekStart.getTime(), weekEnd.getTime());
+                ranges = DateRange.period(3, weekStart.getTime(), weekEnd.getTime());
             }
         } else if (filter.equals(dateMonthPrev)) {
             if (isAllDates) {
-                rg = DateRange.a(month.getTime(), monthEnd.getTime(), false);
+                ranges = DateRange.period(month.getTime(), monthEnd.getTime(), false);
             } else {
-                rg = DateRange.a(3, month.getTime(), monthEnd.getTime());
+                ranges = DateRange.period(3, month.getTime(), monthEnd.getTime());
             }
         } else if (filter.equals(dateQuarterPrev)) {
             if (isAllDates) {
-                rg = DateRange.a(quarterStart.getTime(), quarterEnd.getTime(), false);
+                ranges = DateRange.period(quarterStart.getTime(), quarterEnd.getTime(), false);
             } else {
-                rg = DateRange.a(3, quarterStart.getTime(), quarterEnd.getTime());
+                ranges = DateRange.period(3, quarterStart.getTime(), quarterEnd.getTime());
             }
         } else if (filter.equals(dateYearPrev)) {
             if (isAllDates) {
-                rg = DateRange.a(year.getTime(), yearEnd.getTime(), false);
+                ranges = DateRange.period(year.getTime(), yearEnd.getTime(), false);
             } else {
-                rg = DateRange.a(3, year.getTime(), yearEnd.getTime());
+                ranges = DateRange.period(3, year.getTime(), yearEnd.getTime());
             }
         } else if (filter.equals(dateDayRolling)) {
             if (isAllDates) {
-                rg = DateRange.d(day.getTime(), dayEnd.getTime());
+                ranges = DateRange.rolling(day.getTime(), dayEnd.getTime());
             } else {
-                rg = DateRange.b(day.getTime(), dayEnd.getTime());
+                ranges = DateRange.rollingToNow(day.getTime(), dayEnd.getTime());
             }
         } else if (filter.equals(dateWeekRolling)) {
             if (isAllDates) {
-                rg = DateRange.d(weekStart.getTime(), weekEnd.getTime());
+                ranges = DateRange.rolling(weekStart.getTime(), weekEnd.getTime());
             } else {
-                rg = DateRange.b(weekStart.getTime(), weekEnd.getTime());
+                ranges = DateRange.rollingToNow(weekStart.getTime(), weekEnd.getTime());
             }
         } else if (filter.equals(dateMonthRolling)) {
             if (isAllDates) {
-                rg = DateRange.d(month.getTime(), monthEnd.getTime());
+                ranges = DateRange.rolling(month.getTime(), monthEnd.getTime());
             } else {
-                rg = DateRange.b(month.getTime(), monthEnd.getTime());
+                ranges = DateRange.rollingToNow(month.getTime(), monthEnd.getTime());
             }
         } else if (filter.equals(dateQuarterRolling)) {
             if (isAllDates) {
-                rg = DateRange.d(quarterStart.getTime(), quarterEnd.getTime());
+                ranges = DateRange.rolling(quarterStart.getTime(), quarterEnd.getTime());
             } else {
-                rg = DateRange.b(quarterStart.getTime(), quarterEnd.getTime());
+                ranges = DateRange.rollingToNow(quarterStart.getTime(), quarterEnd.getTime());
             }
         } else if (filter.equals(dateYearRolling)) {
             if (isAllDates) {
-                rg = DateRange.d(year.getTime(), yearEnd.getTime());
+                ranges = DateRange.rolling(year.getTime(), yearEnd.getTime());
             } else {
-                rg = DateRange.b(year.getTime(), yearEnd.getTime());
+                ranges = DateRange.rollingToNow(year.getTime(), yearEnd.getTime());
             }
         } else if (filter.equals(dateSpecific)) {
-            DateSpecificLookup.a(AppConfig.mainFrame, DateField.DATE);
-            if (DateSpecificLookup.b() != 1) {
+            DateSpecificLookup.show(AppConfig.mainFrame, DateField.DATE);
+            if (DateSpecificLookup.getResult() != 1) {
                 dateCombo.setSelectedIndex(lastDateIndex);
                 return;
             }
-            Date date = DateSpecificLookup.d();
+            Date date = DateSpecificLookup.getDate();
             if (date != null) {
-                rg = DateRange.a(date);
+                ranges = DateRange.oneDay(date);
             }
         } else if (filter.equals(dateRange)) {
-            DateLookup.a(AppConfig.mainFrame);
-            if (1 == DateLookup.d()) {
-                rg = DateRange.c(DateLookup.c(), DateLookup.b());
+            DateLookup.show(AppConfig.mainFrame);
+            if (1 == DateLookup.getResult()) {
+                ranges = DateRange.outside(DateLookup.getFrom(), DateLookup.getTo());
             }
         } else if (filter.equals(datePreset1)) {
-            rg = DateRange.h();
+            ranges = DateRange.last7Days();
         } else if (filter.equals(datePreset2)) {
-            rg = DateRange.i();
+            ranges = DateRange.last30Days();
         } else if (filter.equals(datePreset3)) {
-            rg = DateRange.j();
+            ranges = DateRange.last90Days();
         } else if (filter.equals(datePreset4)) {
-            rg = DateRange.k();
+            ranges = DateRange.last365Days();
         } else if (filter.equals(datePreset5)) {
-            rg = DateRange.l();
+            ranges = DateRange.beforeToday();
         } else if (filter.equals(datePreset6)) {
-            rg = DateRange.m();
+            ranges = DateRange.fromToday();
         }
         lastDateIndex = dateCombo.getSelectedIndex();
-        updateFilterValue(FilterField.DATE, rg);
+        updateFilterValue(FilterField.DATE, ranges);
     }
 
     public JComboBox getDateCombo() {
@@ -466,9 +466,9 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Lif
         LinkedList<DateRange> ranges = null;
         String customPrefix = LocalizedText.getText(encodedLabels[0]) + " ";
         if (dateRange.startsWith(customPrefix)) {
-            ranges = DateRange.a(dateRange.substring(customPrefix.length()), true, AppConfig.getFilterContext());
+            ranges = DateRange.parse(dateRange.substring(customPrefix.length()), true, AppConfig.getFilterContext());
         } else {
-            ranges = DateRange.a(dateRange, false, AppConfig.getFilterContext());
+            ranges = DateRange.parse(dateRange, false, AppConfig.getFilterContext());
         }
         return ranges;
     }
@@ -487,24 +487,24 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Lif
     }
 
     public void setFilter(FilterState filterState) {
-        if (ValueChecker.a()) {
+        if (ValueChecker.hasNoWindow()) {
             return;
         }
         currentFilter = filterState;
         updating = true;
-        if (currentFilter.b().contains(LocalizedText.getText(encodedLabels[1]))) {
-            currentFilter.a("");
+        if (currentFilter.getValues().contains(LocalizedText.getText(encodedLabels[1]))) {
+            currentFilter.setName("");
             resetValues();
-            currentFilter.a(values);
+            currentFilter.setValues(values);
         }
-        if (filterState.e()) {
+        if (filterState.isEmpty()) {
             getStatusCombo().setSelectedIndex(0);
             getTypeCombo().setSelectedIndex(0);
             getDateCombo().setSelectedIndex(0);
             getLevelCombo().setSelectedIndex(0);
             getResourceCombo().setSelectedIndex(0);
         } else {
-            ArrayList<String> values = filterState.c();
+            ArrayList<String> values = filterState.copyValues();
             getStatusCombo().setSelectedItem(values.get(FilterField.STATUS.ordinal()));
             getTypeCombo().setSelectedItem(values.get(FilterField.TYPE.ordinal()));
             getDateCombo().setSelectedItem(values.get(FilterField.DATE.ordinal()));
@@ -522,7 +522,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Lif
         FilterContext fc = AppConfig.getFilterContext();
         values.set(FilterField.STATUS.ordinal(), (String) getStatusCombo().getSelectedItem());
         values.set(FilterField.TYPE.ordinal(), (String) getTypeCombo().getSelectedItem());
-        values.set(FilterField.DATE.ordinal(), fc.c(rangeList));
+        values.set(FilterField.DATE.ordinal(), fc.formatRanges(rangeList));
         values.set(FilterField.LEVEL.ordinal(), (String) getLevelCombo().getSelectedItem());
         values.set(FilterField.RESOURCE.ordinal(), (String) getResourceCombo().getSelectedItem());
     }
@@ -545,7 +545,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Lif
     private void fillResources() {
         LinkedList<ResourceEntry> resources = null;
         try {
-            resources = AppConfig.getFilterContext().f();
+            resources = AppConfig.getFilterContext().getResources();
         } catch (OutOfMemoryError error) {
             throw error;
         } catch (Exception e) {
@@ -555,7 +555,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Lif
 
         LinkedList<String> names = new LinkedList<String>();
         for (ResourceEntry entry : resources) {
-            String value = entry.b();
+            String value = entry.getName();
             if (value != null && value.length() > 0) {
                 names.add(value);
             }
@@ -570,7 +570,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Lif
         }
 
         String customPrefix = LocalizedText.getText(encodedLabels[0]) + " ";
-        Set<String> customResources = AppConfig.getFilterContext().i();
+        Set<String> customResources = AppConfig.getFilterContext().getCustomResources();
         for (String customResource : customResources) {
             combo.addItem(customPrefix + customResource);
         }
@@ -590,7 +590,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Lif
         if (ledgers != null && ledgers.size() > 0) {
             suppressed = true;
             if (filterSource != null) {
-                fillLevels(filterSource.p());
+                fillLevels(filterSource.getMaxLevel());
             }
             suppressed = false;
         }

@@ -6,7 +6,7 @@ package com.brabeza.entry;
 public class ReadOnlyMode {
     private static boolean on = false;
 
-    public static boolean g() {
+    public static boolean isOn() {
         return on;
     }
 

@@ -8,12 +8,12 @@ import com.brabeza.Ledger;
 public class Session {
     private static final Session session = new Session();
 
-    public static Session e() {
+    public static Session getInstance() {
         return session;
     }
 
     /** Returns the open ledger. */
-    public Ledger c() {
+    public Ledger getLedger() {
         return AppConfig.getDocument();
     }
 }

@@ -53,17 +53,17 @@ class FilterToolBarTest {
 
         Ui.run(toolBar::resetFilters);
         assertEquals(3, table.getRowCount());
-        assertTrue(ComponentRegistry.a().components().contains(toolBar));
+        assertTrue(ComponentRegistry.getInstance().components().contains(toolBar));
     }
 
     @Test
     void aFilterValueWithADateRangeKeepsTheEntriesInTheRange() throws Exception {
         ArrayList<String> values = new ArrayList<String>(toolBar.getFilterValues());
-        values.set(FilterField.DATE.ordinal(), AppConfig.getFilterContext().c(
-                DateRange.a(format.parse("03/01/2026 00:00:00"), format.parse("03/31/2026 23:59:59"))));
-        Ui.run(() -> AppConfig.b(new FilterEvent(AppConfig.getDocument().j(), new FilterState("march", values))));
+        values.set(FilterField.DATE.ordinal(), AppConfig.getFilterContext().formatRanges(
+                DateRange.between(format.parse("03/01/2026 00:00:00"), format.parse("03/31/2026 23:59:59"))));
+        Ui.run(() -> AppConfig.applyFilter(new FilterEvent(AppConfig.getDocument().getName(), new FilterState("march", values))));
         assertEquals(2, table.getRowCount());
-        Ui.run(() -> AppConfig.b(new FilterEvent("another ledger", new FilterState("", toolBar.getFilterValues()))));
+        Ui.run(() -> AppConfig.applyFilter(new FilterEvent("another ledger", new FilterState("", toolBar.getFilterValues()))));
         assertEquals(2, table.getRowCount(), "a filter for another ledger is not applied");
     }
 
@@ -87,53 +87,53 @@ class FilterToolBarTest {
     void periodsAreBuiltFromTheirBounds() throws Exception {
         Date start = format.parse("03/01/2026 00:00:00");
         Date end = format.parse("03/31/2026 23:59:59");
-        LinkedList<DateRange> previousMonth = DateRange.a(3, start, end);
+        LinkedList<DateRange> previousMonth = DateRange.period(3, start, end);
         assertEquals(format.parse("02/01/2026 00:00:00"), previousMonth.get(0).getFrom());
         assertEquals(format.parse("02/28/2026 23:59:59"), previousMonth.get(0).getTo());
 
         Date weekStart = format.parse("03/02/2026 00:00:00");
-        LinkedList<DateRange> previousWeek = DateRange.a(weekStart, format.parse("03/08/2026 23:59:59"), false);
+        LinkedList<DateRange> previousWeek = DateRange.period(weekStart, format.parse("03/08/2026 23:59:59"), false);
         assertEquals(format.parse("02/23/2026 00:00:00"), previousWeek.get(0).getFrom());
 
-        DateRange day = DateRange.a(format.parse("03/20/2026 15:30:00")).get(0);
+        DateRange day = DateRange.oneDay(format.parse("03/20/2026 15:30:00")).get(0);
         assertTrue(day.matches(format.parse("03/20/2026 00:00:00")));
         assertTrue(day.matches(format.parse("03/20/2026 23:59:59")));
         assertFalse(day.matches(format.parse("03/21/2026 00:00:00")));
 
-        DateRange outside = DateRange.c(start, end).get(0);
+        DateRange outside = DateRange.outside(start, end).get(0);
         assertFalse(outside.matches(format.parse("03/15/2026 12:00:00")));
         assertTrue(outside.matches(format.parse("04/01/2026 00:00:00")));
 
-        assertTrue(DateRange.l().get(0).matches(format.parse("01/01/2000 00:00:00")));
-        assertFalse(DateRange.m().get(0).matches(format.parse("01/01/2000 00:00:00")));
-        assertTrue(DateRange.h().get(0).matches(new Date()));
-        assertFalse(DateRange.b(start, end).get(0).matches(start), "a rolling month ends now");
+        assertTrue(DateRange.beforeToday().get(0).matches(format.parse("01/01/2000 00:00:00")));
+        assertFalse(DateRange.fromToday().get(0).matches(format.parse("01/01/2000 00:00:00")));
+        assertTrue(DateRange.last7Days().get(0).matches(new Date()));
+        assertFalse(DateRange.rollingToNow(start, end).get(0).matches(start), "a rolling month ends now");
     }
 
     @Test
     void rangesSurviveTheirTextFormAndBadTextKeepsAnyDate() throws Exception {
-        LinkedList<DateRange> ranges = DateRange.c(format.parse("03/01/2026 00:00:00"), format.parse("03/31/2026 23:59:59"));
-        String text = AppConfig.getFilterContext().c(ranges);
-        assertEquals(text, DateRange.a(text, false, AppConfig.getFilterContext()).get(0).toString());
-        DateRange any = DateRange.a("not a range", false, AppConfig.getFilterContext()).get(0);
+        LinkedList<DateRange> ranges = DateRange.outside(format.parse("03/01/2026 00:00:00"), format.parse("03/31/2026 23:59:59"));
+        String text = AppConfig.getFilterContext().formatRanges(ranges);
+        assertEquals(text, DateRange.parse(text, false, AppConfig.getFilterContext()).get(0).toString());
+        DateRange any = DateRange.parse("not a range", false, AppConfig.getFilterContext()).get(0);
         assertEquals(new DateRange(0, ValueCondition.IS_ANY_VALUE, null, null, true).toString(), any.toString());
     }
 
     @Test
     void quartersAndMonthStartsFollowTheCalendar() throws Exception {
-        assertEquals(1, CalendarUtil.a(Calendar.MARCH));
-        assertEquals(2, CalendarUtil.a(Calendar.APRIL));
-        assertEquals(4, CalendarUtil.a(Calendar.DECEMBER));
+        assertEquals(1, CalendarUtil.quarterOf(Calendar.MARCH));
+        assertEquals(2, CalendarUtil.quarterOf(Calendar.APRIL));
+        assertEquals(4, CalendarUtil.quarterOf(Calendar.DECEMBER));
 
         GregorianCalendar quarterStart = new GregorianCalendar();
         quarterStart.setTime(format.parse("05/31/2026 18:45:10"));
-        quarterStart.set(Calendar.MONTH, CalendarUtil.a(quarterStart.get(Calendar.MONTH)) * 3 - 3);
-        CalendarUtil.a(quarterStart, true);
+        quarterStart.set(Calendar.MONTH, CalendarUtil.quarterOf(quarterStart.get(Calendar.MONTH)) * 3 - 3);
+        CalendarUtil.truncate(quarterStart, true);
         assertEquals(format.parse("04/01/2026 00:00:00"), quarterStart.getTime(), "April has no 31st");
 
         GregorianCalendar day = new GregorianCalendar();
         day.setTime(format.parse("05/31/2026 18:45:10"));
-        CalendarUtil.a(day, false);
+        CalendarUtil.truncate(day, false);
         assertEquals(format.parse("05/31/2026 00:00:00"), day.getTime());
     }
 }
