@@ -4,6 +4,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Point;
+import java.awt.print.PageFormat;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.text.DecimalFormat;
@@ -38,8 +39,8 @@ public class PageSetupFrame
     private static ArrayList<PaperSize> paperSizes = null;
     private static ArrayList<PaperSize> cachedPaperSizes = null;
 
-    private int copies = 0;
-    private PageSetupFrame dialogInstance = null;
+    private int orientation = 0;
+    private PageSetupFrame savedSetup = null;
 
     private double leftMargin = 0.0F;
     private double topMargin = 0.0F;
@@ -172,8 +173,7 @@ public class PageSetupFrame
 
                     int width = Integer.parseInt(widthText);
 
-                    PaperSize paperSize = new PaperSize(name, description, height, width);
-                    paperSizes.add(paperSize);
+                    paperSizes.add(new PaperSize(name, description, height, width));
                     ++counter;
                     continue;
                 }
@@ -196,14 +196,14 @@ public class PageSetupFrame
         return paperSizes;
     }
 
-    public int getCopies()
+    public int getOrientation()
     {
-        return copies;
+        return orientation;
     }
 
-    public void setCopies(int copies)
+    public void setOrientation(int orientation)
     {
-        this.copies = copies;
+        this.orientation = orientation;
     }
 
     // getters
@@ -332,7 +332,7 @@ public class PageSetupFrame
         frame.setVisible(true);
         frame.validate();
 
-        dialogInstance = new PageSetupFrame();
+        savedSetup = new PageSetupFrame();
 
         return 0;
     }
@@ -499,10 +499,10 @@ public class PageSetupFrame
         panel1.add(orientationPanel);
 
         // percent textbox panel
-        JPanel scalingPanel = new JPanel();
+        JPanel percentPanel = new JPanel();
         GridBagLayout gbPanel2 = new GridBagLayout();
         GridBagConstraints gbcPanel2 = new GridBagConstraints();
-        scalingPanel.setLayout(gbPanel2);
+        percentPanel.setLayout(gbPanel2);
 
         percentField = new JTextField();
         gbcPanel2.gridx = 0;
@@ -515,7 +515,7 @@ public class PageSetupFrame
         gbcPanel2.anchor = GridBagConstraints.WEST;
         gbcPanel2.insets = new Insets(0, 5, 0, 0);
         gbPanel2.setConstraints(percentField, gbcPanel2);
-        scalingPanel.add(percentField);
+        percentPanel.add(percentField);
 
         JLabel percentLabel = new JLabel(LocalizedText.getText(encodedStrings[19]));
         gbcPanel2.gridx = 1;
@@ -528,7 +528,7 @@ public class PageSetupFrame
         gbcPanel2.anchor = GridBagConstraints.WEST;
         gbcPanel2.insets = new Insets(0, 5, 0, 0);
         gbPanel2.setConstraints(percentLabel, gbcPanel2);
-        scalingPanel.add(percentLabel);
+        percentPanel.add(percentLabel);
 
         // add percent panel
         gbc1.gridx = 2;
@@ -540,14 +540,14 @@ public class PageSetupFrame
         gbc1.weighty = 0;
         gbc1.anchor = GridBagConstraints.NORTHWEST;
         gbc1.insets = new Insets(10, 0, 0, 0);
-        gbl1.setConstraints(scalingPanel, gbc1);
-        panel1.add(scalingPanel);
+        gbl1.setConstraints(percentPanel, gbc1);
+        panel1.add(percentPanel);
 
         // fit panel
-        JPanel scalingPanel2 = new JPanel();
+        JPanel fitPanel = new JPanel();
         GridBagLayout gbPanel4 = new GridBagLayout();
         GridBagConstraints gbcPanel4 = new GridBagConstraints();
-        scalingPanel2.setLayout(gbPanel4);
+        fitPanel.setLayout(gbPanel4);
 
         fitField = new JTextField();
         gbcPanel4.gridx = 0;
@@ -560,7 +560,7 @@ public class PageSetupFrame
         gbcPanel4.anchor = GridBagConstraints.WEST;
         gbcPanel4.insets = new Insets(0, 5, 20, 0);
         gbPanel4.setConstraints(fitField, gbcPanel4);
-        scalingPanel2.add(fitField);
+        fitPanel.add(fitField);
 
         String[] fitTypes = new String[2];
         fitTypes[0] = LocalizedText.getText(encodedStrings[29]);
@@ -577,7 +577,7 @@ public class PageSetupFrame
         gbcPanel4.anchor = GridBagConstraints.WEST;
         gbcPanel4.insets = new Insets(0, 5, 20, 0);
         gbPanel4.setConstraints(fitModeBox, gbcPanel4);
-        scalingPanel2.add(fitModeBox);
+        fitPanel.add(fitModeBox);
 
         // add fit panel
         gbc1.gridx = 2;
@@ -589,16 +589,16 @@ public class PageSetupFrame
         gbc1.weighty = 0;
         gbc1.anchor = GridBagConstraints.NORTHWEST;
         gbc1.insets = new Insets(3, 0, 0, 0);
-        gbl1.setConstraints(scalingPanel2, gbc1);
-        panel1.add(scalingPanel2);
+        gbl1.setConstraints(fitPanel, gbc1);
+        panel1.add(fitPanel);
 
         tabs.addTab(LocalizedText.getText(encodedStrings[13]), panel1);
 
         // second page
-        JPanel panel2 = new JPanel();
+        JPanel marginsPanel = new JPanel();
         GridBagLayout gbl2 = new GridBagLayout();
         GridBagConstraints gbc2 = new GridBagConstraints();
-        panel2.setLayout(gbl2);
+        marginsPanel.setLayout(gbl2);
 
         JLabel label2 = new JLabel(LocalizedText.getText(encodedStrings[6]));
         gbc2.gridx = 2;
@@ -611,7 +611,7 @@ public class PageSetupFrame
         gbc2.anchor = GridBagConstraints.WEST;
         gbc2.insets = new Insets(10, 10, 10, 0);
         gbl2.setConstraints(label2, gbc2);
-        panel2.add(label2);
+        marginsPanel.add(label2);
 
         JLabel leftLabel = new JLabel(LocalizedText.getText(encodedStrings[22]));
         gbc2.gridx = 2;
@@ -624,7 +624,7 @@ public class PageSetupFrame
         gbc2.anchor = GridBagConstraints.NORTH;
         gbc2.insets = new Insets(10, 15, 0, 0);
         gbl2.setConstraints(leftLabel, gbc2);
-        panel2.add(leftLabel);
+        marginsPanel.add(leftLabel);
 
         JLabel topLabel = new JLabel(LocalizedText.getText(encodedStrings[10]));
         gbc2.gridx = 2;
@@ -637,7 +637,7 @@ public class PageSetupFrame
         gbc2.anchor = GridBagConstraints.WEST;
         gbc2.insets = new Insets(10, 15, 0, 0);
         gbl2.setConstraints(topLabel, gbc2);
-        panel2.add(topLabel);
+        marginsPanel.add(topLabel);
 
         leftMarginField = new JTextField();
         gbc2.gridx = 4;
@@ -650,7 +650,7 @@ public class PageSetupFrame
         gbc2.anchor = GridBagConstraints.WEST;
         gbc2.insets = new Insets(10, 5, 0, 0);
         gbl2.setConstraints(leftMarginField, gbc2);
-        panel2.add(leftMarginField);
+        marginsPanel.add(leftMarginField);
 
         topMarginField = new JTextField();
         gbc2.gridx = 4;
@@ -663,7 +663,7 @@ public class PageSetupFrame
         gbc2.anchor = GridBagConstraints.WEST;
         gbc2.insets = new Insets(10, 5, 0, 0);
         gbl2.setConstraints(topMarginField, gbc2);
-        panel2.add(topMarginField);
+        marginsPanel.add(topMarginField);
 
         JLabel rightLabel = new JLabel(LocalizedText.getText(encodedStrings[8]));
         gbc2.gridx = 7;
@@ -676,7 +676,7 @@ public class PageSetupFrame
         gbc2.anchor = GridBagConstraints.WEST;
         gbc2.insets = new Insets(10, 15, 0, 0);
         gbl2.setConstraints(rightLabel, gbc2);
-        panel2.add(rightLabel);
+        marginsPanel.add(rightLabel);
 
         JLabel bottomLabel = new JLabel(LocalizedText.getText(encodedStrings[23]));
         gbc2.gridx = 7;
@@ -689,7 +689,7 @@ public class PageSetupFrame
         gbc2.anchor = GridBagConstraints.WEST;
         gbc2.insets = new Insets(10, 15, 0, 0);
         gbl2.setConstraints(bottomLabel, gbc2);
-        panel2.add(bottomLabel);
+        marginsPanel.add(bottomLabel);
 
         rightMarginField = new JTextField();
         gbc2.gridx = 9;
@@ -702,7 +702,7 @@ public class PageSetupFrame
         gbc2.anchor = GridBagConstraints.WEST;
         gbc2.insets = new Insets(10, 5, 0, 0);
         gbl2.setConstraints(rightMarginField, gbc2);
-        panel2.add(rightMarginField);
+        marginsPanel.add(rightMarginField);
 
         bottomMarginField = new JTextField();
         gbc2.gridx = 9;
@@ -715,9 +715,9 @@ public class PageSetupFrame
         gbc2.anchor = GridBagConstraints.WEST;
         gbc2.insets = new Insets(10, 5, 0, 0);
         gbl2.setConstraints(bottomMarginField, gbc2);
-        panel2.add(bottomMarginField);
+        marginsPanel.add(bottomMarginField);
 
-        tabs.addTab(LocalizedText.getText(encodedStrings[18]), panel2);
+        tabs.addTab(LocalizedText.getText(encodedStrings[18]), marginsPanel);
 
         // third page
         JPanel panel3 = new JPanel();
@@ -744,7 +744,7 @@ public class PageSetupFrame
         GridBagConstraints gbc5 = new GridBagConstraints();
         pageOrderPanel.setLayout(gbl5);
 
-        JLabel label5 = new JLabel(LocalizedText.getText(encodedStrings[16]));
+        JLabel pageOrderLabel = new JLabel(LocalizedText.getText(encodedStrings[16]));
         gbc5.gridx = 0;
         gbc5.gridy = 0;
         gbc5.gridwidth = 1;
@@ -753,8 +753,8 @@ public class PageSetupFrame
         gbc5.weightx = 0;
         gbc5.weighty = 0;
         gbc5.anchor = GridBagConstraints.WEST;
-        gbl5.setConstraints(label5, gbc5);
-        pageOrderPanel.add(label5);
+        gbl5.setConstraints(pageOrderLabel, gbc5);
+        pageOrderPanel.add(pageOrderLabel);
 
         String[] pageOrders = {LocalizedText.getText(encodedStrings[15]), LocalizedText.getText(encodedStrings[14])};
         pageOrderBox = new JComboBox(pageOrders);
@@ -830,8 +830,7 @@ public class PageSetupFrame
         buttonsPanel.setLayout(gbl6);
 
         // OK button
-        String okText = LocalizedText.getText(encodedStrings[4]);
-        JButton okButton = new JButton(okText);
+        JButton okButton = new JButton(LocalizedText.getText(encodedStrings[4]));
         gbc6.gridx = 0;
         gbc6.gridy = 0;
         gbc6.gridwidth = 1;
@@ -916,8 +915,8 @@ public class PageSetupFrame
             paperIndex = "";
         }
 
-        int paperIndex = (int) SettingsStore.number(this.paperIndex);
-        paperSizeBox.setSelectedIndex(Math.min(paperIndex, paperSizeBox.getItemCount() - 1));
+        int selectedPaper = (int) SettingsStore.number(this.paperIndex);
+        paperSizeBox.setSelectedIndex(Math.min(selectedPaper, paperSizeBox.getItemCount() - 1));
 
         // show in inches
         double left = leftMargin / 72.0F;
@@ -929,14 +928,10 @@ public class PageSetupFrame
         format.setMaximumFractionDigits(2);
         format.setMinimumFractionDigits(0);
 
-        String leftString = format.format(left);
-        String topString = format.format(top);
-        String rightString = format.format(right);
-        String bottomString = format.format(bottom);
-        leftMarginField.setText(leftString);
-        topMarginField.setText(topString);
-        rightMarginField.setText(rightString);
-        bottomMarginField.setText(bottomString);
+        leftMarginField.setText(format.format(left));
+        topMarginField.setText(format.format(top));
+        rightMarginField.setText(format.format(right));
+        bottomMarginField.setText(format.format(bottom));
 
         if (paperWidth > paperHeight)
         {
@@ -1002,11 +997,11 @@ public class PageSetupFrame
                 double temp = paperWidth;
                 paperWidth = paperHeight;
                 paperHeight = temp;
-                setCopies(0);
+                setOrientation(PageFormat.LANDSCAPE);
             }
             else
             {
-                setCopies(1);
+                setOrientation(PageFormat.PORTRAIT);
             }
         }
         catch (Exception e)
@@ -1053,11 +1048,11 @@ public class PageSetupFrame
 
         try
         {
-            double points = 72.0F;
-            leftMargin = leftMarginInches * points;
-            topMargin = topMarginInches * points;
-            contentWidth = paperWidth <= 0 ? 0 : paperWidth - (leftMarginInches * points) - (rightMarginInches * points);
-            contentHeight = paperHeight - (topMarginInches * points) - (bottomMarginInches * points);
+            double pointsPerInch = 72.0F;
+            leftMargin = leftMarginInches * pointsPerInch;
+            topMargin = topMarginInches * pointsPerInch;
+            contentWidth = paperWidth <= 0 ? 0 : paperWidth - (leftMarginInches * pointsPerInch) - (rightMarginInches * pointsPerInch);
+            contentHeight = paperHeight - (topMarginInches * pointsPerInch) - (bottomMarginInches * pointsPerInch);
         }
         catch (Exception e)
         {
@@ -1167,7 +1162,7 @@ public class PageSetupFrame
             SettingsStore.setSetting(encodedStrings[57], Double.toString(topMargin));
             SettingsStore.setSetting(encodedStrings[48], Double.toString(contentWidth));
             SettingsStore.setSetting(encodedStrings[51], Double.toString(contentHeight));
-            SettingsStore.setSetting(encodedStrings[46], Integer.toString(copies));
+            SettingsStore.setSetting(encodedStrings[46], Integer.toString(orientation));
             SettingsStore.setSetting(encodedStrings[50], Integer.toString(indexFromList));
         }
 
@@ -1176,9 +1171,7 @@ public class PageSetupFrame
 
     private void applyAndClose()
     {
-        int result = readFieldsIntoSettings();
-
-        if (0 == result)
+        if (0 == readFieldsIntoSettings())
         {
             hideFrame();
 
@@ -1192,31 +1185,29 @@ public class PageSetupFrame
         }
     }
 
-    private void reloadFromInstance()
+    private void restoreSavedSetup()
     {
-        leftMargin = dialogInstance.getLeftMargin();
-        topMargin = dialogInstance.getTopMargin();
-        contentHeight = dialogInstance.getContentHeight();
-        contentWidth = dialogInstance.getContentWidth();
-        paperWidth = dialogInstance.getPaperWidth();
-        paperHeight = dialogInstance.getPaperHeight();
-        paperIndex = dialogInstance.getPaperIndex();
-        scaleMode = dialogInstance.getScaleMode();
-        scalePercent = dialogInstance.getScalePercent();
-        fitPercent = dialogInstance.getFitPercent();
-        fitPages = dialogInstance.getFitPages();
-        pageOrder = dialogInstance.getPageOrder();
-        printHeaders = dialogInstance.isPrintHeaders();
-        printGridlines = dialogInstance.isPrintGridlines();
+        leftMargin = savedSetup.getLeftMargin();
+        topMargin = savedSetup.getTopMargin();
+        contentHeight = savedSetup.getContentHeight();
+        contentWidth = savedSetup.getContentWidth();
+        paperWidth = savedSetup.getPaperWidth();
+        paperHeight = savedSetup.getPaperHeight();
+        paperIndex = savedSetup.getPaperIndex();
+        scaleMode = savedSetup.getScaleMode();
+        scalePercent = savedSetup.getScalePercent();
+        fitPercent = savedSetup.getFitPercent();
+        fitPages = savedSetup.getFitPages();
+        pageOrder = savedSetup.getPageOrder();
+        printHeaders = savedSetup.isPrintHeaders();
+        printGridlines = savedSetup.isPrintGridlines();
 
         hideFrame();
     }
 
     private void applyAndPrint()
     {
-        int result = readFieldsIntoSettings();
-
-        if (0 == result)
+        if (0 == readFieldsIntoSettings())
         {
             if (AppConfig.previewFrame != null && AppConfig.previewFrame.isVisible())
             {
@@ -1233,9 +1224,7 @@ public class PageSetupFrame
 
     private void applyAndPreview()
     {
-        int result = readFieldsIntoSettings();
-
-        if (0 == result)
+        if (0 == readFieldsIntoSettings())
         {
             PreviewLauncher.open();
         }
@@ -1258,7 +1247,7 @@ public class PageSetupFrame
         pageOrder = SettingsStore.getSetting(encodedStrings[47]);
         printHeaders = SettingsStore.getSetting(encodedStrings[43]).equals("");
         printGridlines = SettingsStore.getSetting(encodedStrings[56]).equals("");
-        copies = (int) SettingsStore.number(SettingsStore.getSetting(encodedStrings[46]));
+        orientation = (int) SettingsStore.number(SettingsStore.getSetting(encodedStrings[46]));
     }
 
     private static void reportError(String title, String message)
@@ -1273,7 +1262,7 @@ public class PageSetupFrame
 
     static void onReload(PageSetupFrame instance)
     {
-        instance.reloadFromInstance();
+        instance.restoreSavedSetup();
     }
 
     static void onPrint(PageSetupFrame instance)

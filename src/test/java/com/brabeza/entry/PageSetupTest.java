@@ -91,7 +91,7 @@ class PageSetupTest {
         press(0);
         assertEquals(500 - 72 - 36, setup.getContentWidth());
         assertEquals(500 - 72 - 144, setup.getContentHeight());
-        assertEquals(0, setup.getCopies(), "landscape");
+        assertEquals(0, setup.getOrientation(), "landscape");
     }
 
     @Test
