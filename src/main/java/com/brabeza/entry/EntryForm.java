@@ -240,15 +240,15 @@ public class EntryForm extends FormPanel implements ActionListener {
 	 */
 	private void buildComponents() {
 
-		dateRow = new FormPanel( fieldSize, 0 );
-		modeRow = new FormPanel( fieldSize, 0 );
-		amountRow = new FormPanel( fieldSize, 0 );
-		secondRow = new FormPanel( fieldSize, 0 );
-		actionRow = new FormPanel( fieldSize, 0 );
-		titleRow = new FormPanel( fieldSize, 0 );
+		dateRow = new FormPanel( fieldSize, BoxLayout.X_AXIS );
+		modeRow = new FormPanel( fieldSize, BoxLayout.X_AXIS );
+		amountRow = new FormPanel( fieldSize, BoxLayout.X_AXIS );
+		secondRow = new FormPanel( fieldSize, BoxLayout.X_AXIS );
+		actionRow = new FormPanel( fieldSize, BoxLayout.X_AXIS );
+		titleRow = new FormPanel( fieldSize, BoxLayout.X_AXIS );
 
 		submitButton = AppUtils.createButton( submitCommand, this );
-		buttonPanel = new FormPanel( fieldSize, 0 );
+		buttonPanel = new FormPanel( fieldSize, BoxLayout.X_AXIS );
 		buttonPanel.setBorder( BorderFactory.createEmptyBorder(
 			0, 10, 10, 10 ) );
 
@@ -271,11 +271,8 @@ public class EntryForm extends FormPanel implements ActionListener {
 	 * Returns the label text for the pattern of the application's date format.
 	 */
 	private static String datePattern() {
-		String pattern =
-			DateFormatter.newDateFormat().toPattern();
-
 		return messages[20] +
-			pattern.toLowerCase() + messages[21];
+			DateFormatter.newDateFormat().toPattern().toLowerCase() + messages[21];
 
 	}
 
@@ -503,8 +500,6 @@ public class EntryForm extends FormPanel implements ActionListener {
 	 * Constructs the entry form for mode 1.
 	 */
 	private static void buildModeOneRows() {
-		FormPanel formPanel = dateModePanel;
-
 		dateRow.addLabel(LocalizedText.getText(
 			messages[2]) );
 		dateRow.add( AppUtils.horizontalGap() );
@@ -536,18 +531,18 @@ public class EntryForm extends FormPanel implements ActionListener {
 
 		actionRow.add( toggleButton );
 
-		formPanel.add( dateRow );
-		formPanel.add( modeRow );
-		formPanel.add( amountRow );
-		formPanel.add( secondRow );
-		formPanel.add( Box.createRigidArea( spacerSize) );
-		formPanel.add( actionRow );
+		dateModePanel.add( dateRow );
+		dateModePanel.add( modeRow );
+		dateModePanel.add( amountRow );
+		dateModePanel.add( secondRow );
+		dateModePanel.add( Box.createRigidArea( spacerSize) );
+		dateModePanel.add( actionRow );
 
 		submitButton.setText( submitCommand );
 
 		buttonPanel.remove( resetButton );
 
-		instance.add( formPanel );
+		instance.add( dateModePanel );
 
 	}	// end buildModeOneRows()
 

@@ -84,11 +84,11 @@ public class FilterSource extends AbstractTableModel {
 
     /** Returns the highest level of the ledger's entries. */
     public int getMaxLevel() {
-        int levels = 0;
+        int maxLevel = 0;
         for (int row = 0; row < ledger.size(); row++) {
-            levels = Math.max(levels, Integer.parseInt((String) ledger.get(row)[Ledger.LEVEL]));
+            maxLevel = Math.max(maxLevel, Integer.parseInt((String) ledger.get(row)[Ledger.LEVEL]));
         }
-        return levels;
+        return maxLevel;
     }
 
     @Override

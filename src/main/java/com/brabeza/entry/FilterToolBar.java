@@ -218,7 +218,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Lif
     /**
      * Shows a notice if the application reports modifications and returns whether it does.
      */
-    private boolean isAvailable() {
+    private boolean noticeIfModified() {
         String text = encodedLabels[4];
         if (AppUtils.isModified()) {
             ErrorLog.message(10, text);

@@ -24,7 +24,7 @@ public class ValueChooserDialog extends JDialog implements ActionListener {
   public static int result = 2;
   private static final String cancelLabel = LocalizedText.getText(decodeString(toXorChars("")));
   private static final String okLabel = LocalizedText.getText(decodeString(toXorChars("")));
-  private static final String emptyItemLabel = LocalizedText.getText(decodeString(toXorChars("")));
+  private static final String customValueLabel = LocalizedText.getText(decodeString(toXorChars("")));
   private static JPanel contentPanel = null;
   private static JComboBox valueCombo = null;
   private static JTextField textField = null;
@@ -50,9 +50,9 @@ public class ValueChooserDialog extends JDialog implements ActionListener {
     }
   }
   
-  public static void show(FilterSource arg_source, int column_index) {
-    source = arg_source;
-    columnIndex = column_index;
+  public static void show(FilterSource filterSource, int column) {
+    source = filterSource;
+    columnIndex = column;
     Frame fr = JOptionPane.getFrameForComponent(AppConfig.mainFrame);
     if (instance == null) {
       instance = new ValueChooserDialog();
@@ -84,10 +84,10 @@ public class ValueChooserDialog extends JDialog implements ActionListener {
     TreeSet<String> items = new TreeSet<String>();
     valueCombo.removeAllItems();
     valueCombo.addItem("");
-    valueCombo.addItem(emptyItemLabel);
-    int col = 0;
-    while(col<source.getRowCount()) {
-      Object obj = source.getValueAt(col, columnIndex);
+    valueCombo.addItem(customValueLabel);
+    int row = 0;
+    while(row<source.getRowCount()) {
+      Object obj = source.getValueAt(row, columnIndex);
       String s = null;
       if (null != obj) {
         if (obj instanceof Date) {
@@ -102,7 +102,7 @@ public class ValueChooserDialog extends JDialog implements ActionListener {
           valueCombo.addItem(s);
         }
       }
-      col++;
+      row++;
       if (a) {
         break;
       }
@@ -135,8 +135,7 @@ public class ValueChooserDialog extends JDialog implements ActionListener {
     contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.Y_AXIS));
     contentPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
     
-    String selValue = LocalizedText.getText(encodedStrings[3]);
-    JLabel columnLabel = new JLabel(selValue+encodedStrings[4]);
+    JLabel columnLabel = new JLabel(LocalizedText.getText(encodedStrings[3])+encodedStrings[4]);
     columnLabel.setAlignmentX(LEFT_ALIGNMENT);
     valueCombo.setAlignmentX(LEFT_ALIGNMENT);
     contentPanel.add(columnLabel);
@@ -172,7 +171,7 @@ public class ValueChooserDialog extends JDialog implements ActionListener {
     boolean a = RuntimeFlags.flag;
     String command = e.getActionCommand();
     if (e.getSource().equals(valueCombo)) {
-      if (valueCombo.getSelectedItem().equals(emptyItemLabel)) {
+      if (valueCombo.getSelectedItem().equals(customValueLabel)) {
         enableTextInput();
         if (!a) {
           return;
@@ -194,7 +193,7 @@ public class ValueChooserDialog extends JDialog implements ActionListener {
   
     if (command.equals(okLabel)) {
       selectedValue = (String)valueCombo.getSelectedItem();
-      if (emptyItemLabel.equals(selectedValue)) {
+      if (customValueLabel.equals(selectedValue)) {
         selectedValue = textField.getText();
       }
       if (selectedValue == null || "".equals(selectedValue.trim())) {
@@ -227,8 +226,8 @@ public class ValueChooserDialog extends JDialog implements ActionListener {
     return helper;
   }
   
-  public static boolean isEmptyItemSelected() {
-    return valueCombo.getSelectedItem().equals(emptyItemLabel);
+  public static boolean isCustomValueSelected() {
+    return valueCombo.getSelectedItem().equals(customValueLabel);
   }
   
   private static final String encodedStrings[] = {
