@@ -25,7 +25,7 @@ public class DateFormatSettings {
     }
 
     /** Returns the index of the locale's format among the formats of its order: 0 with a four-digit year, else 1. */
-    public int getValue() {
+    public int getFormatIndex() {
         return pattern.contains("yyyy") ? 0 : 1;
     }
 

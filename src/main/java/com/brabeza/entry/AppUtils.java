@@ -31,7 +31,7 @@ public class AppUtils implements FilterContextListener {
     private static Font currentFont = null;
     private static float scale = 1f;
 
-    private static final String basePath = decodeString(decodeChars("")) + LocalizedText.platformProperty;
+    private static final String basePath = decodeString(decodeChars("")) + LocalizedText.fileSeparator;
     private static Vector<Locale> supportedLocales = new Vector<Locale>();
     private static ArrayList<Integer> excludedIds = new ArrayList<Integer>();
     private static boolean modified = false;
@@ -136,21 +136,21 @@ public class AppUtils implements FilterContextListener {
         } catch (Exception ex) {
             currentFont = new Font(strings[70], Font.PLAIN, defaultFont.getSize());
         }
-        String[] fontName;
+        String[] fontNames;
         String fontList[] = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames(Locale.US);
 
         if ((localeObj.equals(LocaleConfig.firstFontLocale) || localeObj.equals(LocaleConfig.firstFontLocaleAlt)))
-            fontName = new String[]{strings[76], strings[84], strings[87], strings[67]};
+            fontNames = new String[]{strings[76], strings[84], strings[87], strings[67]};
         else if ((localeObj.equals(LocaleConfig.secondFontLocale) || localeObj.equals(LocaleConfig.secondFontLocaleAlt) || localeObj.equals(LocaleConfig.secondFontLocaleRegional)))
-            fontName = new String[]{strings[76], strings[82], strings[46], strings[44]};
+            fontNames = new String[]{strings[76], strings[82], strings[46], strings[44]};
         else if ((localeObj.equals(LocaleConfig.thirdFontLocale) || localeObj.equals(LocaleConfig.thirdFontLocaleAlt)))
-            fontName = new String[]{strings[76], strings[49], strings[57], strings[55]};
+            fontNames = new String[]{strings[76], strings[49], strings[57], strings[55]};
         else if ((localeObj.equals(LocaleConfig.fourthFontLocale) || localeObj.equals(LocaleConfig.fourthFontLocaleAlt)))
-            fontName = new String[]{strings[76], strings[68], strings[56], strings[75]};
+            fontNames = new String[]{strings[76], strings[68], strings[56], strings[75]};
         else
-            fontName = new String[]{strings[76], strings[70]};
+            fontNames = new String[]{strings[76], strings[70]};
 
-        for (String fontFamilyName : fontName) {
+        for (String fontFamilyName : fontNames) {
             if (LocalizedText.indexOf(fontList, fontFamilyName) > -1) {
                 currentFont = new Font(fontFamilyName, Font.PLAIN, defaultFont.getSize());
                 break;
@@ -198,7 +198,6 @@ public class AppUtils implements FilterContextListener {
         UIManager.put(strings[59], currentFont);
 
         frame.setFont(currentFont);
-        currentFont = currentFont;
         FilterContext.setFontName(currentFont.getName());
     }
 
@@ -238,15 +237,15 @@ public class AppUtils implements FilterContextListener {
 
     public static String parentPath(String path, boolean includeLastSeparator) {
         try {
-            int index = path.lastIndexOf(LocalizedText.platformProperty);
-            return path.substring(0, index) + (includeLastSeparator ? LocalizedText.platformProperty : "");
+            int index = path.lastIndexOf(LocalizedText.fileSeparator);
+            return path.substring(0, index) + (includeLastSeparator ? LocalizedText.fileSeparator : "");
         } catch (Exception ex) {
             return "";
         }
     }
 
     public static String baseName(String path) {
-        int index = path.lastIndexOf(LocalizedText.platformProperty);
+        int index = path.lastIndexOf(LocalizedText.fileSeparator);
         if (index > -1) {
             String baseName = path.substring(index + 1, path.length());
             for (; baseName.endsWith(""); baseName = baseName.substring(0, baseName.length() - 1)) ;
@@ -310,11 +309,11 @@ public class AppUtils implements FilterContextListener {
         else if (localeObj.equals(LocaleConfig.thirdLanguage))
             languageDir = strings[9];
 
-        String prefix = (userDir.endsWith(LocalizedText.platformProperty)) ? "" : LocalizedText.platformProperty;
+        String prefix = (userDir.endsWith(LocalizedText.fileSeparator)) ? "" : LocalizedText.fileSeparator;
 
         prefix += AppUtils.basePath;
 
-        return strings[15] + userDir + prefix + languageDir + LocalizedText.platformProperty + strings[14] + LocalizedText.platformProperty;
+        return strings[15] + userDir + prefix + languageDir + LocalizedText.fileSeparator + strings[14] + LocalizedText.fileSeparator;
     }
 
     /**
@@ -377,10 +376,10 @@ public class AppUtils implements FilterContextListener {
         JFileChooser fileChooser = new JFileChooser();
 
         BaseDescription fileFilter = new ExportFileFilter();
-        String d = SettingsStore.getSetting(strings[33]);
+        String exportPath = SettingsStore.getSetting(strings[33]);
 
-        if (d != null && d.length() > 0)
-            fileChooser.setCurrentDirectory(new File(d));
+        if (exportPath != null && exportPath.length() > 0)
+            fileChooser.setCurrentDirectory(new File(exportPath));
 
         fileChooser.setFileFilter(fileFilter);
 

@@ -15,6 +15,6 @@ public class FullSectionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        OptionsDialog.getIconLabel().setText(OptionsDialog.getNoDateCommand());
+        OptionsDialog.getIconLabel().setText(OptionsDialog.getFullDateCommand());
     }
 }

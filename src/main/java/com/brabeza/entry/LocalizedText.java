@@ -12,11 +12,11 @@ import javax.swing.JOptionPane;
  * Localized application strings
  */
 public class LocalizedText {
-  public static Vector<String> values = new Vector<String>();
+  public static Vector<String> dateSeparators = new Vector<String>();
   static {
-    values.add("");
-    values.add("");
-    values.add("");
+    dateSeparators.add("");
+    dateSeparators.add("");
+    dateSeparators.add("");
   }
   
   public static String boolText(Boolean value) {
@@ -56,13 +56,13 @@ public class LocalizedText {
     }
   }
   
-  public static int indexOf(String[] dbColumns, String dbColumn) {
-    if (null == dbColumns || null == dbColumn) {
+  public static int indexOf(String[] names, String name) {
+    if (null == names || null == name) {
       return -1;
     }
     
-    for (int i=0; i<dbColumns.length; i++) {
-      boolean equals = dbColumns[i].equals(dbColumn);
+    for (int i=0; i<names.length; i++) {
+      boolean equals = names[i].equals(name);
       if (flag != 0) {
         return equals?1:0;
       }
@@ -79,7 +79,7 @@ public class LocalizedText {
     decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), 
     decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars(""))
   };
-  public static final String platformProperty = System.getProperties().getProperty(decodeString(toXorChars("")), "");
+  public static final String fileSeparator = System.getProperties().getProperty(decodeString(toXorChars("")), "");
   public static int flag = 0;
   public static String describeLevel(int level, int id) {
     String str;

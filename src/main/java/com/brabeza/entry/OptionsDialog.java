@@ -74,13 +74,13 @@ public class OptionsDialog extends JDialog implements ActionListener,
         LocalizedText.getText(decodeString(xorChars("")));
     private static final String longDateOption =
         LocalizedText.getText(decodeString(xorChars("")));
-    private static final String noDateOption =
+    private static final String fullDateOption =
         LocalizedText.getText(decodeString(xorChars("")));
 
     /**
-     * These panels display the General, Display,
-     * Date/Time and Credentials portions of the
-     * window, respectively.
+     * The panel shown; the General, Display, Date/Time
+     * and Credentials panels; the columns and form of
+     * the credentials.
      */
     private static JPanel currentPanel = null;
     private static FormPanel generalPanel = null;
@@ -118,7 +118,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
     private static JRadioButton shortRadio = null;
     private static JRadioButton longRadio = null;
     private static JRadioButton fullRadio = null;
-    private static ButtonGroup styleGroup = null;
+    private static ButtonGroup sectionGroup = null;
     private static JComboBox separatorBox = null;
     private static JComboBox dateBox = null;
     private static JRadioButton mdyRadio = null;
@@ -162,7 +162,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
     private static String hostValue = "";
     private static String databaseValue = "";
     private static String passwordValue = "";
-    private static boolean dirtyFlag = false;
+    private static boolean credentialsRequired = false;
 
     /**
      * Labels of the date order options.
@@ -254,7 +254,6 @@ public class OptionsDialog extends JDialog implements ActionListener,
      *          options could not be loaded
      */
     public static boolean openDialog(Frame owner) {
-        // Standard operation...
         return (openDialogAt(owner, 0));
 
     }
@@ -296,7 +295,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
 
             // The credential fields must be filled in
             if (panelIndex == 3) {
-                dirtyFlag = true;
+                credentialsRequired = true;
 
             }
 
@@ -393,7 +392,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
 
             }
 
-            dateFormatValue = DateFormatter.formatFor(settings.getValue(), tempString);
+            dateFormatValue = DateFormatter.formatFor(settings.getFormatIndex(), tempString);
             separatorValue = settings.getDateSeparator();
 
             if (i != 0) {
@@ -438,7 +437,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
 
         // Database, username and host are required when
         // the credentials panel was requested.
-        if (dirtyFlag) {
+        if (credentialsRequired) {
             if (usernameValue.equals(SettingsStore.getDefaultValue(encodedStrings[16]))
                 || usernameValue.length() < 1 || hostValue.length() < 1
                 || databaseValue.length() < 1) {
@@ -470,10 +469,10 @@ public class OptionsDialog extends JDialog implements ActionListener,
 
         // Account for user's choice of fixed or variable limits
         if (limitMode.equals(LocalizedText.getText(encodedStrings[56]))) {
-            String tmpString = (String)intervalUnitBox.getSelectedItem();
+            String intervalUnit = (String)intervalUnitBox.getSelectedItem();
             String intervalString = intervalField.getText();
 
-            if (tmpString.equals(LocalizedText.getText(encodedStrings[55]))) {
+            if (intervalUnit.equals(LocalizedText.getText(encodedStrings[55]))) {
                 intervalValue = (intervalString.length() > 0) ? 
                     Integer.parseInt(intervalString) : 1;
                 limitMode = encodedStrings[35];
@@ -498,7 +497,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
         styleValue = (String)styleBox.getSelectedItem();
         strictValue = strictCheck.isSelected();
         keepOpenValue = keepOpenCheck.isSelected();
-        sectionValue = (styleGroup.getSelection()).getActionCommand();
+        sectionValue = (sectionGroup.getSelection()).getActionCommand();
         hideValue = hideCheck.isSelected();
         compactValue = compactCheck.isSelected();
         dateModeValue = (orderGroup.getSelection()).getActionCommand();
@@ -585,7 +584,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
         String actionCommand = event.getActionCommand();
 
         if (actionCommand.equals(cancelCommand)) {
-            dirtyFlag = false;
+            credentialsRequired = false;
             // Cancel the operation
             setVisible(false);
             status = 2;
@@ -604,7 +603,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
 
             } 
 
-            dirtyFlag = false;
+            credentialsRequired = false;
             setVisible(false);
             status = 1;
 
@@ -616,7 +615,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
         }
 
         if (actionCommand.equals(resetCommand)) {
-            dirtyFlag = false;
+            credentialsRequired = false;
             // Restore defaults: all panels or only the current one
             String message =
                 LocalizedText.getText(encodedStrings[67]);
@@ -828,11 +827,11 @@ public class OptionsDialog extends JDialog implements ActionListener,
      */
     private static void refreshControls() {
         int i = SettingsStore.notifying;
-        boolean tempVal = (limitMode.equals(
+        boolean fixedLimit = (limitMode.equals(
             LocalizedText.getText(encodedStrings[34])));
 
-        fixedLimitRadio.setSelected(tempVal);
-        variableLimitRadio.setSelected(!tempVal);
+        fixedLimitRadio.setSelected(fixedLimit);
+        variableLimitRadio.setSelected(!fixedLimit);
         sizeField.setText(Integer.toString(sizeValue));
 
         if (limitMode.equals(encodedStrings[37])) {
@@ -906,21 +905,16 @@ public class OptionsDialog extends JDialog implements ActionListener,
             dateBox.setSelectedIndex(index);
 
             if (i != 0) {
-                String tempOrders = SettingsStore.getSetting(encodedStrings[0]);
-
-                dateBox.setSelectedItem(DateFormatter.getFormatPattern(tempOrders));
+                dateBox.setSelectedItem(DateFormatter.getFormatPattern(SettingsStore.getSetting(encodedStrings[0])));
 
             }
 
         } else {
-            String formatOrders = SettingsStore.getSetting(encodedStrings[0]);
-
-            dateBox.setSelectedItem(DateFormatter.getFormatPattern(formatOrders));
+            dateBox.setSelectedItem(DateFormatter.getFormatPattern(SettingsStore.getSetting(encodedStrings[0])));
 
         }
 
-        String separator = SettingsStore.getSetting(encodedStrings[11]);
-        separatorBox.setSelectedItem(separator);
+        separatorBox.setSelectedItem(SettingsStore.getSetting(encodedStrings[11]));
         hideCheck.setSelected(hideValue);
         updateSubOptions();
         compactCheck.setSelected(compactValue);
@@ -1020,10 +1014,10 @@ public class OptionsDialog extends JDialog implements ActionListener,
      * each FormPanel row has the same width and height.
      */
     private void buildPanels() {
-        double indent = (AppUtils.isLocaleSupported()) ? 1.3 : 1.0;
+        double widthFactor = (AppUtils.isLocaleSupported()) ? 1.3 : 1.0;
 
         // Dimension of various FormPanels - similar for all of them
-        int fieldWidth = (int)(AppUtils.scaled(220.0F) * indent);
+        int fieldWidth = (int)(AppUtils.scaled(220.0F) * widthFactor);
         Dimension dimension = new Dimension(fieldWidth, 30);
 
         int verticalFillerHeight = 12;
@@ -1109,8 +1103,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
         passwordField.enableInputMethods(true);
 
         showPasswordCheck = new JCheckBox(LocalizedText.getText(encodedStrings[39]));
-        PasswordToggleListener ptl = new PasswordToggleListener(this);
-        showPasswordCheck.addActionListener(ptl);
+        showPasswordCheck.addActionListener(new PasswordToggleListener(this));
         passwordHint = new JLabel(
             (LocalizedText.getText(encodedStrings[40]))
             + encodedStrings[41]
@@ -1218,47 +1211,46 @@ public class OptionsDialog extends JDialog implements ActionListener,
         nonstopPanel.addLabel(LocalizedText.getText(encodedStrings[49]));
 
         // Interval units
-        Vector style = new Vector();
+        Vector intervalUnits = new Vector();
 
-        style.add(LocalizedText.getText(encodedStrings[55]));
-        style.add(LocalizedText.getText(encodedStrings[51]));
+        intervalUnits.add(LocalizedText.getText(encodedStrings[55]));
+        intervalUnits.add(LocalizedText.getText(encodedStrings[51]));
 
         // Default selection depends on which limit is
         // maintained in settings storage...
-        String templimitMode = "";
-        String tmpString = "";
+        String intervalText = "";
+        String intervalUnit = "";
 
         if (limitMode.equals(encodedStrings[37])) {
-            templimitMode = Integer.toString(altIntervalValue);
-            tmpString = LocalizedText.getText(encodedStrings[51]);
+            intervalText = Integer.toString(altIntervalValue);
+            intervalUnit = LocalizedText.getText(encodedStrings[51]);
 
             if (SettingsStore.notifying != 0) {
-                templimitMode = Integer.toString(intervalValue);
-                tmpString = LocalizedText.getText(encodedStrings[55]);
+                intervalText = Integer.toString(intervalValue);
+                intervalUnit = LocalizedText.getText(encodedStrings[55]);
 
             }
 
         } else {
-            templimitMode = Integer.toString(intervalValue);
-            tmpString = LocalizedText.getText(encodedStrings[55]);
+            intervalText = Integer.toString(intervalValue);
+            intervalUnit = LocalizedText.getText(encodedStrings[55]);
 
         }
 
         // Limits (number and unit...)
-        intervalField = nonstopPanel.addNumberField(templimitMode, 1, 100, 3);
+        intervalField = nonstopPanel.addNumberField(intervalText, 1, 100, 3);
         nonstopPanel.addLabel(" ");
         intervalUnitBox = 
-            nonstopPanel.addComboBox(style, tmpString);
+            nonstopPanel.addComboBox(intervalUnits, intervalUnit);
 
-        IntervalUnitListener il = new IntervalUnitListener(this);
-        intervalUnitBox.addItemListener(il);
+        intervalUnitBox.addItemListener(new IntervalUnitListener(this));
 
         // Allow only one limit to be active...
-        boolean limits = (limitMode.equals(
+        boolean fixedLimit = (limitMode.equals(
                               LocalizedText.getText(encodedStrings[34])));
 
-        fixedLimitRadio.setSelected(limits);
-        variableLimitRadio.setSelected(!limits);
+        fixedLimitRadio.setSelected(fixedLimit);
+        variableLimitRadio.setSelected(!fixedLimit);
         limitGroup = new ButtonGroup();
         limitGroup.add(fixedLimitRadio);
         limitGroup.add(variableLimitRadio);
@@ -1351,7 +1343,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
             }
 
             if (sectionValue.equals(fullString)) {
-                iconString = noDateOption;
+                iconString = fullDateOption;
 
             }
         }
@@ -1372,11 +1364,11 @@ public class OptionsDialog extends JDialog implements ActionListener,
                                         sectionValue.equals(fullString));
 
         // Add the buttons to a single group
-        styleGroup = new ButtonGroup();
-        styleGroup.add(offRadio);
-        styleGroup.add(shortRadio);
-        styleGroup.add(longRadio);
-        styleGroup.add(fullRadio);
+        sectionGroup = new ButtonGroup();
+        sectionGroup.add(offRadio);
+        sectionGroup.add(shortRadio);
+        sectionGroup.add(longRadio);
+        sectionGroup.add(fullRadio);
 
         // Special handling for each option when clicked
         offRadio.addActionListener(new NoneSectionListener(this));
@@ -1455,20 +1447,20 @@ public class OptionsDialog extends JDialog implements ActionListener,
                                  SettingsStore.getSetting(encodedStrings[0]));
 
         // Date format row
-        FormPanel dateFormat1 = new FormPanel(dimension, BoxLayout.X_AXIS);
+        FormPanel formatRow = new FormPanel(dimension, BoxLayout.X_AXIS);
 
-        dateBox = dateFormat1.addComboBox(dateOptions, dateString);
+        dateBox = formatRow.addComboBox(dateOptions, dateString);
 
         // Separator row
-        FormPanel dateFormat2 = new FormPanel(dimension, BoxLayout.X_AXIS);
+        FormPanel separatorRow = new FormPanel(dimension, BoxLayout.X_AXIS);
 
-        dateFormat2.addLabel(encodedStrings[22]);
-        separatorBox = dateFormat2.addComboBox(LocalizedText.values, sepString);
+        separatorRow.addLabel(encodedStrings[22]);
+        separatorBox = separatorRow.addComboBox(LocalizedText.dateSeparators, sepString);
         separatorBox.addItemListener(new DateSeparatorListener(this, sepString));
 
         // Add the dates box
-        datePanel.add(dateFormat2);
-        datePanel.add(dateFormat1);
+        datePanel.add(separatorRow);
+        datePanel.add(formatRow);
 
         // Add the times box
         datePanel.add(Box.createVerticalStrut(verticalFillerHeight));
@@ -1626,8 +1618,8 @@ public class OptionsDialog extends JDialog implements ActionListener,
         return longDateOption;
     }
 
-    static String getNoDateCommand() {
-        return noDateOption;
+    static String getFullDateCommand() {
+        return fullDateOption;
     }
 
     static void reloadDateList() {

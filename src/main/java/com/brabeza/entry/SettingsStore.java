@@ -93,8 +93,7 @@ public class SettingsStore {
     public static int notifying=0;
 
     public static void addListener(String prop, SettingListener listener) {
-        Vector<SettingListener> vector = getListeners(prop, true);
-        vector.add(listener);
+        getListeners(prop, true).add(listener);
     }
 
     private static Vector<SettingListener> getListeners(String key, boolean addIfAbsent){
@@ -127,11 +126,11 @@ public class SettingsStore {
         }
     }
 
-    public static String getSetting(String mod) {
+    public static String getSetting(String key) {
         try {
-            return readSetting(mod);
+            return readSetting(key);
         } catch (Exception e) {
-            ErrorLog.error(LocalizedText.getText(SettingsStore.stringTable[59]) + SettingsStore.stringTable[58] + mod);
+            ErrorLog.error(LocalizedText.getText(SettingsStore.stringTable[59]) + SettingsStore.stringTable[58] + key);
             return "";
         }
     }
@@ -148,16 +147,16 @@ public class SettingsStore {
         }
     }
 
-    public static void setSetting(String mod, String value) {
+    public static void setSetting(String key, String value) {
         try {
-            writeSetting(mod, value);
+            writeSetting(key, value);
         } catch (IOException e) {
             if (!SettingsStore.warned) {
                 ErrorLog.warn(LocalizedText.getText(SettingsStore.stringTable[61]));
                 SettingsStore.warned = true;
             }
         } catch (Exception e) {
-            ErrorLog.error(LocalizedText.getText(SettingsStore.stringTable[59]) + SettingsStore.stringTable[58] + mod);
+            ErrorLog.error(LocalizedText.getText(SettingsStore.stringTable[59]) + SettingsStore.stringTable[58] + key);
         }
     }
 
@@ -182,17 +181,17 @@ public class SettingsStore {
         return SettingsStore.props.getProperty(key);
     }
 
-    private static void writeSetting(String mod, String value) throws Exception {
-        if (!isKnownKey(mod))
+    private static void writeSetting(String key, String value) throws Exception {
+        if (!isKnownKey(key))
             throw new Exception(
                     LocalizedText.getText(SettingsStore.stringTable[60]));
         if (SettingsStore.props == null) {
-            readSetting(mod);
+            readSetting(key);
         }
-        String oldValue = SettingsStore.props.getProperty(mod);
-        SettingsStore.props.setProperty(mod, value);
+        String oldValue = SettingsStore.props.getProperty(key);
+        SettingsStore.props.setProperty(key, value);
         saveFile();
-        notifyListeners(mod, value, oldValue);
+        notifyListeners(key, value, oldValue);
     }
 
     private static boolean isKnownKey(String key) {
@@ -417,12 +416,12 @@ public class SettingsStore {
         }
     }
 
-    private static String stripSpaces(String strIn) {
-        int k = strIn.length();
+    private static String stripSpaces(String text) {
+        int length = text.length();
         int i = 0;
         StringBuffer out = new StringBuffer();
-        for (i = 0; i < k; i++) {
-            char c = strIn.charAt(i);
+        for (i = 0; i < length; i++) {
+            char c = text.charAt(i);
             if (c != ' ') {
                 out.append(c);
             }
@@ -438,14 +437,14 @@ public class SettingsStore {
             // keep the default profile name
         }
         String configDir = getConfigDir();
-        String oPath = SettingsStore.stringTable[55]
+        String defaultDir = SettingsStore.stringTable[55]
                 + SettingsStore.fileSeparator;
         String profileFile = stripSpaces(profile) + fileExtension;
-        String tmpPath = configDir.equals("") ? oPath : configDir;
-        String path = tmpPath + profileFile;
+        String settingsDir = configDir.equals("") ? defaultDir : configDir;
+        String path = settingsDir + profileFile;
         File profiledFile = new File(path);
         if ((forReading) && (!profiledFile.exists())) {
-            File file = new File(oPath
+            File file = new File(defaultDir
                     + profileName + fileExtension);
             if (!file.exists()) {
                 return "";
@@ -460,9 +459,9 @@ public class SettingsStore {
                 + SettingsStore.stringTable[63]
                 + SettingsStore.fileSeparator;
 
-        File emptyPrefix = new File(configDir);
-        if (!emptyPrefix.exists()) {
-            if (emptyPrefix.mkdir()) {
+        File configDirFile = new File(configDir);
+        if (!configDirFile.exists()) {
+            if (configDirFile.mkdir()) {
                 return configDir;
             }
             return "";
